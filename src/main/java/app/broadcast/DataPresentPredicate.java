@@ -1,0 +1,27 @@
+package app.broadcast;
+
+import android.content.Intent;
+
+import java.util.Optional;
+import java.util.function.Predicate;
+
+import l.a.a_2;
+
+/**
+ * Intent handler delegate that checks for non-null intent data
+ */
+public class DataPresentPredicate implements Predicate<Intent> {
+
+	/**
+	 * The predicate holds no state, so this one shared instance serves every handler.
+	 */
+	public static final DataPresentPredicate INSTANCE = new DataPresentPredicate();
+
+	@Override
+	public boolean test(Intent intent) {
+		boolean result = Optional.ofNullable(intent.getData()).isPresent();
+		a_2.d.l("intent.data=%s result=%b", intent.getData(), result);
+		return result;
+	}
+
+}

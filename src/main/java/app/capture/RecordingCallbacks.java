@@ -1,0 +1,75 @@
+package app.capture;
+
+import ui.util.feedback.toast.Toasts;
+
+import android.net.Uri;
+
+import com.tools.screenshot.R;
+import com.tools.screenshot.media.preview.PreviewMediaActivity;
+import com.tools.screenshot.service.CaptureService;
+
+import app.recording.RecordingListener;
+import app.media.kit.core.recording.RecordingListenerDefaults;
+import app.screen.capture.recorder.ScreenRecorder;
+import app.capture.lifecycle.RecorderLifecycle;
+import lormebex.state.ActiveRecordingState;
+import lormebex.state.PausedState;
+import lormebex.state.RecordingStopState;
+
+/**
+ * Keeps the service's notification state in step with recorder events. Both error and normal stop
+ * end in stopRecording.
+ */
+public class RecordingCallbacks implements RecordingListener {
+    public final CaptureService service;
+
+    public RecordingCallbacks(CaptureService service) {
+        this.service = service;
+    }
+
+    @Override // app.recording.RecordingListener
+    public void onRecordingStarted() {
+        this.service.notifier.setState(new ActiveRecordingState(this.service));
+        ((ScreenRecorder) this.service.getHook(RecorderLifecycle.class).getTarget()).onRecordingStarted();
+    }
+
+    /**
+     * Shared end path: shows the stopped state, then resets the recorder so the next session
+     * starts clean.
+     */
+    public final void stopRecording() {
+        this.service.notifier.setState(new RecordingStopState(this.service));
+        ((ScreenRecorder) this.service.getHook(RecorderLifecycle.class).getTarget()).reset();
+    }
+
+    @Override // app.recording.RecordingListener
+    public void onRecordingPaused() {
+        this.service.notifier.setState(new PausedState(this.service));
+    }
+
+    @Override // app.recording.RecordingListener
+    public void onRecordingDurationUpdated(long j) {
+        // Duration ticks fall through to the shared default handling.
+        RecordingListenerDefaults.onRecordingDurationUpdated(this, j);
+    }
+
+    @Override // app.recording.RecordingListener
+    public void onRecordingError(Throwable th) {
+        Toasts.show(this.service, R.string.screen_recording_error_message);
+        // Errors show a toast first, then run the same teardown as a normal stop.
+        stopRecording();
+    }
+
+    @Override // app.recording.RecordingListener
+    public void onRecordingResumed() {
+        // Resume reuses the active state, as a fresh start does, but does not call the recorder.
+        this.service.notifier.setState(new ActiveRecordingState(this.service));
+    }
+
+    @Override // app.recording.RecordingListener
+    public void onRecordingStopped(Uri uri) {
+        // The preview opens before teardown resets the recorder.
+        PreviewMediaActivity.previewVideo(this.service, uri);
+        stopRecording();
+    }
+}

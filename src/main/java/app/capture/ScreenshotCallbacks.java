@@ -1,0 +1,45 @@
+package app.capture;
+
+import ui.util.feedback.toast.Toasts;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.tools.screenshot.R;
+import com.tools.screenshot.media.preview.PreviewMediaActivity;
+import com.tools.screenshot.service.CaptureService;
+
+import app.media.kit.core.common.storage.image.ImageStore;
+import app.media.kit.core.common.storage.image.SaveImageTask;
+import screenshot.ScreenshotListener;
+import app.media.kit.core.screenshot.ScreenshotListenerDefaults;
+
+public class ScreenshotCallbacks implements ScreenshotListener {
+    public final CaptureService service;
+
+    public ScreenshotCallbacks(CaptureService service) {
+        this.service = service;
+    }
+
+    @Override // screenshot.ScreenshotListener
+    public void onCancelled() {
+        ScreenshotListenerDefaults.onCancelled(this);
+    }
+
+    @Override // screenshot.ScreenshotListener
+    public void onCaptureError(Throwable th) {
+        // Errors only show a toast; no file is saved and no preview opens.
+        Toasts.show(this.service, R.string.screenshot_error_message);
+    }
+
+    @Override // screenshot.ScreenshotListener
+    public void onBitmapCaptured(Bitmap bitmap) {
+        ImageStore imageStore = this.service.imageStore;
+        // The name comes from System.nanoTime(), e.g. SCAR_Screenshot_48213377001.jpg. The value
+        // is not wall-clock time.
+        String fileName = "SCAR_Screenshot_" + System.nanoTime() + ".jpg";
+        // The uri returned by execute() is handed straight to the preview.
+        Uri uri = (Uri) new SaveImageTask(imageStore.context, imageStore.directory, bitmap, fileName).execute();
+        PreviewMediaActivity.previewImage(this.service, uri);
+    }
+}

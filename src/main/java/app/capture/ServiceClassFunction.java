@@ -1,0 +1,32 @@
+package app.capture;
+
+import com.tools.screenshot.service.CaptureService;
+
+import app.capture.lifecycle.LifecycleHook;
+
+import java.util.function.Function;
+
+public final class ServiceClassFunction implements Function {
+    public final Class type;
+
+    public ServiceClassFunction(Class cls) {
+        this.type = cls;
+    }
+
+    @Override
+    public Function andThen(Function function) {
+        return Function.super.andThen(function);
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        // The input must be a LifecycleHook. Any other object throws ClassCastException before
+        // castHook runs.
+        return CaptureService.castHook(this.type, (LifecycleHook) obj);
+    }
+
+    @Override
+    public Function compose(Function function) {
+        return Function.super.compose(function);
+    }
+}

@@ -1,0 +1,26 @@
+package app.capture.lifecycle;
+
+import com.tools.screenshot.service.CaptureService;
+
+import app.screen.capture.service.component.CaptureComponent;
+
+import java.util.function.Consumer;
+
+public final class ComponentBindConsumer implements Consumer {
+    public final CaptureService service;
+
+    public ComponentBindConsumer(CaptureService captureService) {
+        this.service = captureService;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // Wires the service and its settings into the component, then calls onBound.
+        ComponentSetLifecycle.bindComponent(this.service, (CaptureComponent) obj);
+    }
+
+    @Override
+    public Consumer andThen(Consumer consumer) {
+        return Consumer.super.andThen(consumer);
+    }
+}

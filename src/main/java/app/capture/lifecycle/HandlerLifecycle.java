@@ -1,0 +1,47 @@
+package app.capture.lifecycle;
+
+import android.os.Handler;
+import android.service.quicksettings.Tile;
+
+import com.tools.screenshot.service.CaptureService;
+
+import java.util.Optional;
+
+public class HandlerLifecycle implements LifecycleHook {
+    public Handler handler;
+    public Runnable pendingRunnable;
+
+    public static void cancelCallback(Runnable runnable, Handler handler) {
+        handler.removeCallbacks(runnable);
+    }
+
+    public static void updateTile(CaptureService captureService, Tile tile) {
+        captureService.notifier.updateTile(tile);
+    }
+
+    @Override // app.capture.lifecycle.LifecycleHook
+    public void attach(CaptureService captureService) {
+        // The no-argument Handler binds to the calling thread's Looper, so attach must run on a
+        // thread that has one.
+        this.handler = new Handler();
+    }
+
+    @Override // app.capture.lifecycle.LifecycleHook
+    public Object getTarget() {
+        return this.handler;
+    }
+
+    @Override // app.capture.lifecycle.LifecycleHook
+    public void detach(CaptureService captureService) {
+        // The pending runnable is removed while the handler still exists. Clearing the handler
+        // first would skip the removal.
+        Optional.ofNullable(this.pendingRunnable).ifPresent(new HandlerPostConsumer(this));
+        this.pendingRunnable = null;
+        this.handler = null;
+    }
+
+    // Removes the given runnable from the handler's queue, if a handler exists
+    public void postToHandler(Runnable runnable) {
+        Optional.ofNullable(this.handler).ifPresent(new HandlerCancelConsumer(runnable));
+    }
+}

@@ -1,0 +1,26 @@
+package app.capture.lifecycle;
+
+import app.screen.capture.features.tools.FeatureTool;
+
+import java.util.function.Consumer;
+
+/**
+ * Stateless shared instance that closes each tool. Elements that are not FeatureTool throw
+ * ClassCastException.
+ */
+public final class ToolCloseConsumer implements Consumer {
+    public static final ToolCloseConsumer INSTANCE = new ToolCloseConsumer();
+
+    private ToolCloseConsumer() {
+    }
+
+    @Override 
+    public final void accept(Object obj) {
+        ((FeatureTool) obj).close();
+    }
+
+    @Override
+    public Consumer andThen(Consumer consumer) {
+        return Consumer.super.andThen(consumer);
+    }
+}

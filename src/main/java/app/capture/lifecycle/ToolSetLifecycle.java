@@ -1,0 +1,31 @@
+package app.capture.lifecycle;
+
+import com.tools.screenshot.service.CaptureService;
+
+import app.shared.base.util.collection.CollectionUtils;
+import app.screen.capture.features.tools.FeatureTool;
+
+import java.util.Set;
+
+public class ToolSetLifecycle implements LifecycleHook {
+    public final Set<FeatureTool> toolSet;
+
+    public ToolSetLifecycle(Set<FeatureTool> toolSet) {
+        this.toolSet = toolSet;
+    }
+
+    @Override // app.capture.lifecycle.LifecycleHook
+    public void attach(CaptureService captureService) {
+    }
+
+    @Override // app.capture.lifecycle.LifecycleHook
+    public Object getTarget() {
+        return this.toolSet;
+    }
+
+    @Override // app.capture.lifecycle.LifecycleHook
+    public void detach(CaptureService captureService) {
+        // Every tool in the set is closed, with no filtering by enabled state.
+        CollectionUtils.forEach(this.toolSet, ToolCloseConsumer.INSTANCE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.intent;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.i.q.a_2;
+
+public final class ActivityResultConsumer implements a_2 {
+
+    public final AppCompatActivity activity;
+    public final int requestCode;
+
+    public ActivityResultConsumer(AppCompatActivity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        // The result returns to this activity tagged with requestCode; a non-Intent argument
+        // throws ClassCastException.
+        activity.startActivityForResult((Intent) object, requestCode);
+    }
+}

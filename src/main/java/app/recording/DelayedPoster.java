@@ -1,0 +1,27 @@
+package app.recording;
+
+import android.os.Handler;
+
+import java.util.function.Consumer;
+
+/**
+ * Re-posts the owner one interval later on the handler passed in.
+ */
+public final class DelayedPoster implements Consumer {
+    public final DurationNotifier owner;
+
+    public DelayedPoster(DurationNotifier owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        DurationNotifier durationNotifier = this.owner;
+        Handler handler = (Handler) obj;
+        // A null owner makes this throw NullPointerException.
+        if (durationNotifier == null) {
+            throw null;
+        }
+        handler.postDelayed(durationNotifier, DurationNotifier.INTERVAL_MILLIS);
+    }
+}

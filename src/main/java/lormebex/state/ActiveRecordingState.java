@@ -1,0 +1,156 @@
+package lormebex.state;
+
+import android.content.Context;
+import android.graphics.drawable.Icon;
+import android.media.projection.MediaProjection;
+import android.service.quicksettings.Tile;
+import android.view.View;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.tools.screenshot.R;
+import com.tools.screenshot.service.CaptureService;
+
+import app.analytics.AnalyticsEvent;
+import app.capture.component.CaptureComponent;
+import app.preferences.PreferenceStore;
+import app.preferences.Preferences;
+import app.recording.AbstractRecorder;
+import screenshot.ScreenshotRequest;
+import app.util.IntentDumper;
+
+/**
+ * State while recording: the stop icon replaces record, and the tile is visible only while the
+ * recorder is active.
+ */
+public class ActiveRecordingState extends RecordingStopState {
+
+  public ActiveRecordingState(CaptureService captureService) {
+    super(captureService);
+  }
+
+  @Override
+  public void onMicrophoneChanged(boolean isChecked) {
+    d.g.b.c.t.v.K(service.getCaptureComponents(), captureComponent -> captureComponent.onMicrophoneChanged(isChecked));
+  }
+
+  /**
+   * The floating button is hidden only when pref_hide_floating_button_in_rec is set; it defaults
+   * to visible.
+   */
+  @Override
+  public boolean isFloatingButtonVisible() {
+    return !((PreferenceStore) Preferences.getInstance(service.getApplicationContext())).sharedPreferences
+        .getBoolean("pref_hide_floating_button_in_rec", false);
+  }
+
+  /**
+   * The label shows the recorder's elapsed time; a click sends the same record intent as the idle
+   * record button.
+   */
+  @Override
+  public void bindRecordButton(ExtendedFloatingActionButton stopRecBtn) {
+    stopRecBtn.setText(d.g.b.c.t.v.M(service.getRecorder().getElapsedMillis()));
+    stopRecBtn.setIcon(b.b.l.a.a_2.b(service, R.drawable.ic_stop_black_24dp));
+    stopRecBtn.setOnClickListener(view -> {
+      Context context = view.getContext();
+      context.startService(CaptureService.createRecordIntent(context));
+    });
+  }
+
+  @Override
+  public void updateTile(Tile tile) {
+    tile.setIcon(Icon.createWithResource(service, R.drawable.ic_stop_black_24dp));
+    tile.setLabel(d.g.b.c.t.v.M(service.getRecorder().getElapsedMillis()));
+    tile.setState(Tile.STATE_ACTIVE);
+    tile.updateTile();
+  }
+
+  /**
+   * Screenshots taken during recording reuse the recorder's projection instead of requesting
+   * another.
+   */
+  @Override
+  public ScreenshotRequest createPlaybackHandle() {
+    MediaProjection mediaProjection = service.getRecorder().getConfig().mediaProjection;
+    return new ScreenshotRequest(mediaProjection, false);
+  }
+
+  @Override
+  public int getRecordIconRes() {
+    return R.drawable.ic_stop_black_24dp;
+  }
+
+  @Override
+  public int getStopVisibility() {
+    return View.GONE;
+  }
+
+  @Override
+  public boolean showsTile() {
+    return true;
+  }
+
+  /**
+   * The recorder's paused flag decides the direction, and the matching resume or pause event is
+   * logged with the method.
+   */
+  @Override
+  public void onTogglePause(String method) {
+    AbstractRecorder recorder = service.getRecorder();
+    if (recorder.isPaused()) {
+      recorder.resume();
+      AnalyticsEvent builder = IntentDumper.newEvent(service);
+      builder.name = "screen_rec_resume";
+      builder.params.bundle.putString("method", method);
+      builder.log();
+    } else {
+      recorder.pause();
+      AnalyticsEvent builder2 = IntentDumper.newEvent(service);
+      builder2.name = "screen_rec_pause";
+      builder2.params.bundle.putString("method", method);
+      builder2.log();
+    }
+  }
+
+  /**
+   * Shake stops recording only when pref_stop_rec_on_shake is on; it defaults to off.
+   */
+  @Override
+  public void onShake() {
+    boolean stopRecPref = ((PreferenceStore) service.preferences).sharedPreferences
+        .getBoolean("pref_stop_rec_on_shake", false);
+    if (stopRecPref) {
+      onStopRecording("shake");
+    }
+  }
+
+  /**
+   * Components are told first, then the recorder stops, then the stop event is logged.
+   */
+  @Override
+  public void onStopRecording(String method) {
+    d.g.b.c.t.v.K(service.getCaptureComponents(), CaptureComponent::onRecordingStopped);
+    service.getRecorder().stop();
+    AnalyticsEvent builder = IntentDumper.newEvent(service);
+    builder.name = "screen_rec_stop";
+    builder.params.bundle.putString("method", method);
+    builder.log();
+  }
+
+  /**
+   * Screen off stops recording only when pref_stop_rec_on_screen_off is on; it defaults to off.
+   */
+  @Override
+  public void onScreenOff() {
+    boolean stopRecPref = ((PreferenceStore) service.preferences).sharedPreferences
+        .getBoolean("pref_stop_rec_on_screen_off", false);
+    if (stopRecPref) {
+      onStopRecording("screen_off");
+    }
+  }
+
+  @Override
+  public int getTileVisibility() {
+    return service.getRecorder().isActive() ? View.VISIBLE : View.GONE;
+  }
+}

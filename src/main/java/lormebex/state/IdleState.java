@@ -1,0 +1,30 @@
+package lormebex.state;
+
+import android.service.quicksettings.Tile;
+
+import com.tools.screenshot.service.CaptureService;
+
+public class IdleState extends RecordingState {
+
+  public IdleState(CaptureService captureService) {
+    super(captureService);
+  }
+
+  @Override
+  public void onStart() {
+  }
+
+  /**
+   * Lifecycle hooks go through applyStart before idle is left for RecordingStopState.
+   */
+  @Override
+  public void onResume() {
+    d.g.b.c.t.v.K(service.lifecycleHooks, this::applyStart);
+    setState(new RecordingStopState(service));
+  }
+
+  @Override
+  public void updateTile(Tile tile) {
+    // no op
+  }
+}
