@@ -7,7 +7,7 @@ import app.common.listener.Dispatcher;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.Consumer;
 
-import lib.logging.Logger;
+import logging.core.Logger;
 
 /**
  * Base class for recorders

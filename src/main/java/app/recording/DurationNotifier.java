@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lib.logging.Logger;
+import logging.core.Logger;
 
 /**
  * Acts as a listener of recorder events and as a dispatcher of one-second duration ticks to its

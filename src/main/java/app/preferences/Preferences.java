@@ -1,0 +1,24 @@
+package app.preferences;
+
+import android.content.Context;
+
+/**
+ * The app's settings. {@link #getInstance} gives the {@link PreferenceStore} over the default
+ * shared preferences.
+ */
+public abstract class Preferences {
+
+    public final Context context;
+
+    protected Preferences(Context context) {
+        this.context = context;
+    }
+
+    public abstract String getString(String key, String defValue);
+
+    public abstract int getInt(String key, int defValue);
+
+    public static Preferences getInstance(Context context) {
+        return new PreferenceStore(context.getApplicationContext());
+    }
+}
