@@ -1,6 +1,6 @@
 package screenshot;
 
-import shared.util.android.common.IntentDumper;
+import common.App;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -123,11 +123,13 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
         Logger.log("started media projection");
         // Metrics are read once here, so the reader, the display and the image listener all share
         // the same size.
-        metrics = IntentDumper.getDisplayMetrics(context);
+        metrics = App.getDisplayMetrics(context);
 
         imageReader = createImageReader(metrics);
         Logger.log("Created image reader");
 
+        // From Android 14 (target 34) a projection refuses createVirtualDisplay until a callback is registered.
+        projection.registerCallback(new MediaProjection.Callback() {}, null);
         virtualDisplay = createVirtualDisplay(projection, metrics, imageReader);
         Logger.log("Created virtual display");
 
@@ -160,7 +162,7 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
         public void onBitmap(Bitmap bitmap) {
             Consumer<ScreenshotListener> consumer = screenshotListener -> screenshotListener.onBitmap(bitmap);
             try {
-                notifyListeners(consumer);
+                dispatch(consumer);
             } finally {
                 stop();
             }
@@ -171,7 +173,7 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
 
             Consumer<ScreenshotListener> consumer = screenshotListener -> screenshotListener.onError(throwable);
             try {
-                notifyListeners(consumer);
+                dispatch(consumer);
             } finally {
                 stop();
             }

@@ -2,7 +2,7 @@ package screenshot;
 
 import android.content.Context;
 
-import app.media.tools.core.common.listener.Dispatcher;
+import app.common.listener.Dispatcher;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,8 +23,32 @@ public abstract class ScreenshotCaptor extends Dispatcher<ScreenshotListener> {
     }
 
     public void destroy() {
-        removeAllListeners();
+        listeners.clear();
     }
+    /**
+     * Registration goes through notifyStart/notifyDone, so a wrapping captor can hand its
+     * listeners to the captor that dispatches the events.
+     */
+    @Override
+    public void addListener(ScreenshotListener listener) {
+        notifyStart(listener);
+    }
+
+    @Override
+    public void removeListener(ScreenshotListener listener) {
+        notifyDone(listener);
+    }
+
+    /** The listener is told of every capture from now on. */
+    public void notifyStart(ScreenshotListener listener) {
+        super.addListener(listener);
+    }
+
+    /** The listener is told of no further capture. */
+    public void notifyDone(ScreenshotListener listener) {
+        super.removeListener(listener);
+    }
+
     public abstract void start();
     public abstract void stop();
 
@@ -35,12 +59,12 @@ public abstract class ScreenshotCaptor extends Dispatcher<ScreenshotListener> {
     public void startCapture(ScreenshotRequest screenshotRequest) {
         this.request = screenshotRequest;
 
-        notifyListeners(ScreenshotListener::onStart);
+        dispatch(ScreenshotListener::onStart);
         try {
             capture(screenshotRequest);
         } catch (Throwable e) {
             Logger.Log.exception(e);
-            notifyListeners(screenshotListener -> screenshotListener.onError(e));
+            dispatch(screenshotListener -> screenshotListener.onError(e));
             stop();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.function.Predicate;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Broadcast receiver matcher delegate that checks for a specific intent action
@@ -21,7 +21,7 @@ public class ActionPredicate implements Predicate<Intent> {
 	public boolean test(Intent intent) {
 		// Precondition: action must not be null. A null intent action just gives false.
 		boolean result = action.equals(intent.getAction());
-		a_2.d.l("action=%s intent.action=%s result=%b",
+		Timber.v("action=%s intent.action=%s result=%b",
 				action, intent.getAction(), result);
 		return result;
 	}

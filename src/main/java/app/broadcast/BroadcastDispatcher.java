@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.shared.platform.core.dispatch.Dispatcher;
+import app.common.listener.Dispatcher;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 

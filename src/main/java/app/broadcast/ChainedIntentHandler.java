@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.function.Predicate;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Wraps a link in an intent handling "chain".
@@ -35,7 +35,7 @@ public abstract class ChainedIntentHandler<R> {
 				result = parse(intent);
 			}
 		} catch (Exception e) {
-			a_2.d.f(e, "intent=%s", a.a.a.a.m.m1(intent));
+			Timber.e(e, "intent=%s", intent.toUri(0));
 		}
 		// Null means unhandled. The first non-null result wins and ends the chain.
 		if (null == result && null != next) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Intent handler delegate that checks for non-null intent data
@@ -20,7 +20,7 @@ public class DataPresentPredicate implements Predicate<Intent> {
 	@Override
 	public boolean test(Intent intent) {
 		boolean result = Optional.ofNullable(intent.getData()).isPresent();
-		a_2.d.l("intent.data=%s result=%b", intent.getData(), result);
+		Timber.v("intent.data=%s result=%b", intent.getData(), result);
 		return result;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.function.Predicate;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Handler delegate that checks for a specific MIME type prefix
@@ -21,7 +21,7 @@ public class MimeTypePredicate implements Predicate<Intent> {
 	public boolean test(Intent intent) {
 		// Prefix match, so "image/" matches "image/png". An intent with no type never matches.
 		boolean startsWithType = intent.getType() != null && intent.getType().startsWith(mimeType);
-		a_2.d.l("intent.type=%s startsWithType=%s result=%b",
+		Timber.v("intent.type=%s startsWithType=%s result=%b",
 				intent.getType(), mimeType, startsWithType);
 		return startsWithType;
 	}

@@ -25,7 +25,7 @@ public class ParcelableIntentHandler<R extends ResultParcel> extends ChainedInte
 
 	@Override
 	public Object parse(Intent intent) {
-		return (ResultParcel) k.a.e_2.a(intent.getParcelableExtra(key));
+		return (ResultParcel) intent.getParcelableExtra(key);
 	}
 
 }

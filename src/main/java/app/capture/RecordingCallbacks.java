@@ -9,8 +9,8 @@ import com.tools.screenshot.media.preview.PreviewMediaActivity;
 import com.tools.screenshot.service.CaptureService;
 
 import app.recording.RecordingListener;
-import app.media.kit.core.recording.RecordingListenerDefaults;
-import app.screen.capture.recorder.ScreenRecorder;
+import app.recording.RecordingListenerDefaults;
+import app.recording.ScreenRecorder;
 import app.capture.lifecycle.RecorderLifecycle;
 import lormebex.state.ActiveRecordingState;
 import lormebex.state.PausedState;
@@ -29,7 +29,7 @@ public class RecordingCallbacks implements RecordingListener {
 
     @Override // app.recording.RecordingListener
     public void onRecordingStarted() {
-        this.service.notifier.setState(new ActiveRecordingState(this.service));
+        this.service.state.setState(new ActiveRecordingState(this.service));
         ((ScreenRecorder) this.service.getHook(RecorderLifecycle.class).getTarget()).onRecordingStarted();
     }
 
@@ -38,13 +38,13 @@ public class RecordingCallbacks implements RecordingListener {
      * starts clean.
      */
     public final void stopRecording() {
-        this.service.notifier.setState(new RecordingStopState(this.service));
+        this.service.state.setState(new RecordingStopState(this.service));
         ((ScreenRecorder) this.service.getHook(RecorderLifecycle.class).getTarget()).reset();
     }
 
     @Override // app.recording.RecordingListener
     public void onRecordingPaused() {
-        this.service.notifier.setState(new PausedState(this.service));
+        this.service.state.setState(new PausedState(this.service));
     }
 
     @Override // app.recording.RecordingListener
@@ -63,7 +63,7 @@ public class RecordingCallbacks implements RecordingListener {
     @Override // app.recording.RecordingListener
     public void onRecordingResumed() {
         // Resume reuses the active state, as a fresh start does, but does not call the recorder.
-        this.service.notifier.setState(new ActiveRecordingState(this.service));
+        this.service.state.setState(new ActiveRecordingState(this.service));
     }
 
     @Override // app.recording.RecordingListener

@@ -9,10 +9,9 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.media.preview.PreviewMediaActivity;
 import com.tools.screenshot.service.CaptureService;
 
-import app.media.kit.core.common.storage.image.ImageStore;
-import app.media.kit.core.common.storage.image.SaveImageTask;
+import app.ui.media.store.ImageStore;
 import screenshot.ScreenshotListener;
-import app.media.kit.core.screenshot.ScreenshotListenerDefaults;
+import screenshot.ScreenshotListenerDefaults;
 
 public class ScreenshotCallbacks implements ScreenshotListener {
     public final CaptureService service;
@@ -27,19 +26,19 @@ public class ScreenshotCallbacks implements ScreenshotListener {
     }
 
     @Override // screenshot.ScreenshotListener
-    public void onCaptureError(Throwable th) {
+    public void onError(Throwable th) {
         // Errors only show a toast; no file is saved and no preview opens.
         Toasts.show(this.service, R.string.screenshot_error_message);
     }
 
     @Override // screenshot.ScreenshotListener
-    public void onBitmapCaptured(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         ImageStore imageStore = this.service.imageStore;
         // The name comes from System.nanoTime(), e.g. SCAR_Screenshot_48213377001.jpg. The value
         // is not wall-clock time.
         String fileName = "SCAR_Screenshot_" + System.nanoTime() + ".jpg";
         // The uri returned by execute() is handed straight to the preview.
-        Uri uri = (Uri) new SaveImageTask(imageStore.context, imageStore.directory, bitmap, fileName).execute();
+        Uri uri = (Uri) imageStore.saveBitmap(bitmap, fileName).execute();
         PreviewMediaActivity.previewImage(this.service, uri);
     }
 }

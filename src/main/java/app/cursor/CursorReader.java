@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Function;
 
+import timber.log.Timber;
+
 public class CursorReader {
 
     public final Cursor cursor;
@@ -25,7 +27,7 @@ public class CursorReader {
             try {
                 results.add(cursorReaderTFunction.apply(this));
             } catch (Exception e) {
-                l.a.a_2.d.e(e);
+                Timber.e(e);
             }
 
         } while (Objects.requireNonNull(cursor).moveToNext());

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.q.a_2;
+import androidx.core.util.Consumer;
 
-public final class ActivityResultConsumer implements a_2 {
+public final class ActivityResultConsumer implements Consumer {
 
     public final AppCompatActivity activity;
     public final int requestCode;

@@ -16,6 +16,10 @@ public class EmailBuilder {
     public ArrayList<Uri> attachments = new ArrayList<>();
 
     public EmailBuilder(EmailOptionsBuilder optionsBuilder) {
-
+        to = optionsBuilder.to;
+        cc = optionsBuilder.cc;
+        bcc = optionsBuilder.bcc;
+        subject = optionsBuilder.subject;
+        attachments = optionsBuilder.attachments;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import b.i.q.a_2;
+import androidx.core.util.Consumer;
 
-public final class FragmentResultConsumer implements a_2 {
+public final class FragmentResultConsumer implements Consumer {
 
     public final Fragment fragment;
     public final int requestCode;
@@ -19,6 +19,6 @@ public final class FragmentResultConsumer implements a_2 {
     @Override
     public final void accept(Object object) {
         // The accepted object must be an Intent or the cast throws ClassCastException.
-        fragment.O0((Intent) object, requestCode);
+        fragment.startActivityForResult((Intent) object, requestCode);
     }
 }

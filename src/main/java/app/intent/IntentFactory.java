@@ -1,8 +1,8 @@
 package app.intent;
 
-import e.b.c_2;
+import dagger.internal.Factory;
 
-public final class IntentFactory implements c_2 {
+public final class IntentFactory implements Factory {
 
     @Override
     public Object get() {

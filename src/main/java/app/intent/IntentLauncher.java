@@ -7,9 +7,11 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import b.i.q.a_2;
+import androidx.core.util.Consumer;
 
 import java.util.Optional;
+
+import timber.log.Timber;
 
 /**
  * R is the parsed result type; subclasses without results inherit a parseResult that throws.
@@ -26,12 +28,12 @@ public abstract class IntentLauncher<R> {
      * createIntent runs twice, once here and again inside canResolve; an unresolvable intent is
      * logged, not thrown.
      */
-    public final void launch(Context context, a_2<Intent> launcher) {
+    public final void launch(Context context, Consumer<Intent> launcher) {
         Intent intent = createIntent();
         if (canResolve(context)) {
             launcher.accept(intent);
         } else {
-            l.a.a_2.d.e(new RuntimeException(String.format("Activity not found for intent=%s", intent)));
+            Timber.e(new RuntimeException(String.format("Activity not found for intent=%s", intent)));
         }
     }
 
@@ -66,10 +68,10 @@ public abstract class IntentLauncher<R> {
         try {
             r = parseResultOrThrow(resultCode, data);
         } catch (NullResultException e) {
-            l.a.a_2.d.b(e);
+            Timber.w(e);
             r = null;
         } catch (BadResultCodeException e) {
-            l.a.a_2.d.b(e);
+            Timber.w(e);
             r = null;
         }
         return Optional.ofNullable(r);
@@ -83,12 +85,19 @@ public abstract class IntentLauncher<R> {
         launch(activity, activity::startActivity);
     }
 
+    /**
+     * Launches through the given consumer, e.g. an {@link ActivityResultConsumer}.
+     */
+    public void startFromActivity(AppCompatActivity activity, Consumer<Intent> launcher) {
+        launch(activity, launcher);
+    }
+
     public void startFromFragment(Fragment fragment) {
-        launch(fragment.D0(), fragment::N0);
+        launch(fragment.requireContext(), fragment::startActivity);
     }
 
     public void startForResult(Fragment fragment, int requestCode) {
-        launch(fragment.D0(), new FragmentResultConsumer(fragment, requestCode));
+        launch(fragment.requireContext(), new FragmentResultConsumer(fragment, requestCode));
     }
 
 }

@@ -3,7 +3,7 @@ package app.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import d.g.c.a.e_2;
+import com.google.common.base.Optional;
 
 public class PackageLaunchIntent extends IntentLauncher<Object> {
 
@@ -19,7 +19,7 @@ public class PackageLaunchIntent extends IntentLauncher<Object> {
     public Intent createIntent() {
         // getLaunchIntentForPackage returns null when the package is absent or has no launcher
         // activity; the market intent is built on every call.
-        return (Intent) e_2.a(context.getPackageManager().getLaunchIntentForPackage(packageName))
-                .d(MarketIntent.ofPackage(packageName).createIntent());
+        return (Intent) Optional.fromNullable(context.getPackageManager().getLaunchIntentForPackage(packageName))
+                .or(MarketIntent.ofPackage(packageName).createIntent());
     }
 }

@@ -7,12 +7,14 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.storage.media.ImageStore;
+import app.ui.media.store.ImageStore;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 import java.util.Optional;
+
+import timber.log.Timber;
 
 public class PickImageIntent extends IntentLauncher {
 
@@ -33,11 +35,11 @@ public class PickImageIntent extends IntentLauncher {
     @Override
     public Object parseResult(int resultCode, Intent intent) {
         Uri selectedUri = intent.getData();
-        l.a.a_2.d.a("result intent=%s", a.a.a.a.m.m1(intent));
+        Timber.d("result intent=%s", intent.toUri(0));
         // Only uris with a non-empty authority are copied; a null uri or one without authority is
         // returned unchanged.
         if (selectedUri != null && selectedUri.getAuthority() != null && !selectedUri.getAuthority().isEmpty()) {
-            l.a.a_2.d.a("authority=%s", selectedUri.getAuthority());
+            Timber.d("authority=%s", selectedUri.getAuthority());
             try (InputStream inputStream = context.getContentResolver().openInputStream(selectedUri)) {
                 Uri sourceUri = selectedUri;
                 // An undecodable stream throws IllegalArgumentException instead of falling back to
@@ -59,7 +61,7 @@ public class PickImageIntent extends IntentLauncher {
                 throw new RuntimeException(e);
             }
         }
-        l.a.a_2.d.a("intent=%s parseResponse=%s", intent, selectedUri);
+        Timber.d("intent=%s parseResponse=%s", intent, selectedUri);
         return selectedUri;
     }
 

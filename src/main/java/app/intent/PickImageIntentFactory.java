@@ -2,18 +2,18 @@ package app.intent;
 
 import android.content.Context;
 
-import app.storage.media.ImageStore;
+import app.ui.media.store.ImageStore;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
-import e.b.c_2;
+import dagger.internal.Factory;
 
-public final class PickImageIntentFactory implements c_2 {
+public final class PickImageIntentFactory implements Factory {
 
-    public final a_2<Context> contextProvider;
-    public final a_2<ImageStore> imageStoreProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ImageStore> imageStoreProvider;
 
-    public PickImageIntentFactory(a_2<Context> contextProvider, a_2<ImageStore> imageStoreProvider) {
+    public PickImageIntentFactory(Provider<Context> contextProvider, Provider<ImageStore> imageStoreProvider) {
         this.contextProvider = contextProvider;
         this.imageStoreProvider = imageStoreProvider;
     }

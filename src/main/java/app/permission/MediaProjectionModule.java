@@ -1,21 +1,33 @@
 package app.permission;
 
+import android.content.Context;
 import android.media.projection.MediaProjectionManager;
 
 import app.projection.CaptureState;
 
-import d.g.b.c.t.v;
-import e.b.c_2;
+import java.util.Objects;
+import dagger.internal.Factory;
 
 public final class MediaProjectionModule
-    implements c_2<MediaProjectionManager> {
+    implements Factory<MediaProjectionManager> {
+
+  public final Context context;
+
+  public MediaProjectionModule(Context context) {
+    this.context = context;
+  }
 
   /**
    * Builds a new CaptureState on every call and never returns null.
    */
   public static CaptureState provideCaptureState() {
     CaptureState state = new CaptureState();
-    v.A(state, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(state, "Cannot return null from a non-@Nullable @Provides method");
     return state;
+  }
+
+  @Override
+  public MediaProjectionManager get() {
+    return context.getSystemService(MediaProjectionManager.class);
   }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import app.common.listener.Dispatcher;
 
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import logging.core.Logger;
@@ -15,7 +16,7 @@ import logging.core.Logger;
 public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
 
     public final DurationNotifier notifier;
-    public RecordingController controller;
+    public RecordingConfig context;
     public boolean paused = false;
 
     public AbstractRecorder(DurationNotifier notifier) {
@@ -46,6 +47,12 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
         notifier.removeListener(listener);
     }
 
+    @Override
+    public void removeListeners(Class<?> listenerClass) {
+        super.removeListeners(listenerClass);
+        notifier.removeListeners(listenerClass);
+    }
+
     /**
      * Method used to resume supported recording session when {@link #paused} condition is true
      */
@@ -63,8 +70,8 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
         }
     }
 
-    public void setController(RecordingController controller) {
-        this.controller = controller;
+    public void setController(RecordingConfig controller) {
+        this.context = controller;
     }
 
     /**
@@ -145,8 +152,43 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
         return notifier.durationSeconds.get();
     }
 
-    public RecordingController getController() {
-        return controller;
+    public RecordingConfig getController() {
+        return context;
+    }
+
+    /**
+     * @return the controller of the current session (the same object as {@link #getController()})
+     */
+    public RecordingConfig getConfig() {
+        return getController();
+    }
+
+    /**
+     * @return the recording duration in milliseconds, counted in whole seconds
+     */
+    public long getElapsedMillis() {
+        return TimeUnit.SECONDS.toMillis(getDuration());
+    }
+
+    /**
+     * Starts through {@link #start()}, so a subclass's own start (the threaded one) is the one run.
+     */
+    public void start2() {
+        start();
+    }
+
+    /**
+     * Called when the listeners have heard that a session started: a new session is not paused.
+     */
+    public void onRecordingStarted() {
+        paused = false;
+    }
+
+    /**
+     * Clears the session state, before and after each session.
+     */
+    public void reset() {
+        paused = false;
     }
 
     /**

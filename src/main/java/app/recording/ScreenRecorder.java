@@ -4,11 +4,11 @@ import com.abatra.library.android.screenrecorder.ScreenOrientationPreference;
 import com.google.common.base.Stopwatch;
 
 import app.ui.media.MediaFiles;
-import app.ui.media.MediaType;
+import app.media.MediaType;
 import app.ui.media.store.ImageStore;
 import app.ui.media.store.MediaInsertion;
 import common.App;
-import l.a.a_2;
+import timber.log.Timber;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -18,6 +18,7 @@ import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -62,7 +63,7 @@ public class ScreenRecorder extends AbstractRecorder {
             virtualDisplay.release();
             virtualDisplay = null;
         }
-        context.projection.stop();
+        context.mediaProjection.stop();
         if (inputSurface != null) {
             inputSurface.release();
             inputSurface = null;
@@ -72,7 +73,7 @@ public class ScreenRecorder extends AbstractRecorder {
                     try {
                         pfd.close();
                     } catch (IOException e) {
-                        a_2.c(e);
+                        Timber.e(e);
                     }
                     descriptor = null;
                 });
@@ -90,7 +91,7 @@ public class ScreenRecorder extends AbstractRecorder {
      */
     @Override
     public void beginRecording() {
-        a_2.d.l("starting screen recording");
+        Timber.v("starting screen recording");
         try {
             startCapture();
         } catch (IOException e) {
@@ -126,7 +127,7 @@ public class ScreenRecorder extends AbstractRecorder {
                     try {
                         pfd.close();
                     } catch (IOException e) {
-                        a_2.c(e);
+                        Timber.e(e);
                     }
                     descriptor = null;
                 });
@@ -174,7 +175,7 @@ public class ScreenRecorder extends AbstractRecorder {
 
         recorder = new MediaRecorder();
         boolean hasAudioPermission = App.hasPermission(context.appContext, Manifest.permission.RECORD_AUDIO);
-        boolean isAudioEnabled = context.audioEnabled;
+        boolean isAudioEnabled = context.recordAudio;
         // Audio is set up only when the permission is granted and audio is enabled. The source and
         // the encoder settings share this one flag, so they are never configured separately.
         boolean recordAudio = hasAudioPermission && isAudioEnabled;
@@ -205,7 +206,7 @@ public class ScreenRecorder extends AbstractRecorder {
                 .execute()
                 .orElseThrow(() -> new RuntimeException("Failed to insert media=" + fileNameWithExtension));
         descriptor = App.openFileDescriptor(context.appContext, outputUri);
-        a_2.d.a("Creating recoding file descriptor took %s", stopwatch);
+        Timber.d("Creating recoding file descriptor took %s", stopwatch);
         // The output file must be set before prepare, and prepare must succeed before getSurface
         // is called.
         recorder.setOutputFile(descriptor.getFileDescriptor());
@@ -221,7 +222,7 @@ public class ScreenRecorder extends AbstractRecorder {
 
         DisplayMetrics metrics = App.getDisplayMetrics(context.appContext);
         Context appContext = context.appContext;
-        CamcorderProfile profile = context.profile;
+        CamcorderProfile profile = context.camcorderProfile;
 
         boolean landscape = appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
@@ -262,7 +263,7 @@ public class ScreenRecorder extends AbstractRecorder {
                     App.alignSize(targetWidth),
                     App.alignSize(targetHeight)
             );
-            a_2.d.a("landscape=%b preferredSize=(%s) optimalSize=(%s) newSize=(%s)",
+            Timber.d("landscape=%b preferredSize=(%s) optimalSize=(%s) newSize=(%s)",
                     shouldUseLandscape, profileVideoSize, preferredSizeInPortrait, newSize);
             config.videoSize = newSize;
         } else {
@@ -271,11 +272,11 @@ public class ScreenRecorder extends AbstractRecorder {
             config.videoSize = preferredSizeInPortrait;
         }
 
-        a_2.d.a("config=%s", config);
+        Timber.d("config=%s", config);
         try {
             recorder = prepareRecorder(config);
         } catch (IOException e) {
-            a_2.d.f(e, "Prepare failed for config=%s model=%s manufacturer=%s", config, Build.MODEL, Build.MANUFACTURER);
+            Timber.e(e, "Prepare failed for config=%s model=%s manufacturer=%s", config, Build.MODEL, Build.MANUFACTURER);
 
             // A retry happens only when a maximum recordable size is known; otherwise the first
             // IOException is rethrown.
@@ -320,7 +321,7 @@ public class ScreenRecorder extends AbstractRecorder {
                         App.alignSize(targetWidth),
                         App.alignSize(targetHeight)
                 );
-                a_2.d.a("preferredSize=(%s) landscape=%b maxRecordableSizeInLandscape=%s result=(%s)",
+                Timber.d("preferredSize=(%s) landscape=%b maxRecordableSizeInLandscape=%s result=(%s)",
                         preferredResolution, landscapeResult, fallbackVideoResolution, newSize);
                 config.videoSize = newSize;
                 idealConfigPrepared = true;
@@ -330,7 +331,7 @@ public class ScreenRecorder extends AbstractRecorder {
                 try {
                     recorder = prepareRecorder(config);
                 } catch (IOException e2) {
-                    a_2.d.f(e2, "Prepare failed again for media recorder adjusted config=%s model=%s manufacturer=%s", config, Build.MODEL, Build.MANUFACTURER);
+                    Timber.e(e2, "Prepare failed again for media recorder adjusted config=%s model=%s manufacturer=%s", config, Build.MODEL, Build.MANUFACTURER);
                     // A second failure is rethrown with no further fallback.
                     throw e2;
                 }
@@ -341,8 +342,10 @@ public class ScreenRecorder extends AbstractRecorder {
 
         inputSurface = recorder.getSurface();
         // The display is sized to the encoder's video size and density, so its frames match the
-        // recorder input.
-        virtualDisplay = context.projection.createVirtualDisplay(
+        // recorder input. From Android 14 (target 34) a projection refuses createVirtualDisplay
+        // until a callback is registered.
+        context.mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
+        virtualDisplay = context.mediaProjection.createVirtualDisplay(
                 "SCAR_Recording_Screen",
                 config.videoSize.getWidth(),
                 config.videoSize.getHeight(),

@@ -69,7 +69,7 @@ public class ThreadedScreenRecorder extends AbstractRecorder {
     }
 
     @Override
-    public void setController(RecordingController context) {
+    public void setController(RecordingConfig context) {
         target.setController(context);
     }
 
@@ -140,6 +140,11 @@ public class ThreadedScreenRecorder extends AbstractRecorder {
     }
 
     @Override
+    public void removeListeners(Class<?> listenerClass) {
+        target.removeListeners(listenerClass);
+    }
+
+    @Override
     public void release() {
         optionalHandler().ifPresent(handler -> handler.post(target::release));
     }
@@ -150,7 +155,7 @@ public class ThreadedScreenRecorder extends AbstractRecorder {
     }
 
     @Override
-    public RecordingController getController() {
+    public RecordingConfig getController() {
         return target.getController();
     }
 

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import app.event.Dispatcher;
-
-import c.h_2;
+import app.common.listener.Dispatcher;
 
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -57,7 +56,7 @@ public abstract class ResultTask<R> extends Dispatcher<TaskCallback<R>> {
         return result;
     }
 
-    public h_2<R> asFuture() {
-        return h_2.b(this::execute);
+    public CompletableFuture<R> asFuture() {
+        return CompletableFuture.supplyAsync(this::execute);
     }
 }

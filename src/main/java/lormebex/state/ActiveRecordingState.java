@@ -4,14 +4,17 @@ import android.content.Context;
 import android.graphics.drawable.Icon;
 import android.media.projection.MediaProjection;
 import android.service.quicksettings.Tile;
+import android.text.format.DateUtils;
 import android.view.View;
+
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.tools.screenshot.R;
 import com.tools.screenshot.service.CaptureService;
 
 import app.analytics.AnalyticsEvent;
-import app.capture.component.CaptureComponent;
+import app.screen.capture.service.component.CaptureComponent;
 import app.preferences.PreferenceStore;
 import app.preferences.Preferences;
 import app.recording.AbstractRecorder;
@@ -30,7 +33,7 @@ public class ActiveRecordingState extends RecordingStopState {
 
   @Override
   public void onMicrophoneChanged(boolean isChecked) {
-    d.g.b.c.t.v.K(service.getCaptureComponents(), captureComponent -> captureComponent.onMicrophoneChanged(isChecked));
+    service.getComponents().forEach(captureComponent -> captureComponent.onMicrophoneChanged(isChecked));
   }
 
   /**
@@ -49,8 +52,8 @@ public class ActiveRecordingState extends RecordingStopState {
    */
   @Override
   public void bindRecordButton(ExtendedFloatingActionButton stopRecBtn) {
-    stopRecBtn.setText(d.g.b.c.t.v.M(service.getRecorder().getElapsedMillis()));
-    stopRecBtn.setIcon(b.b.l.a.a_2.b(service, R.drawable.ic_stop_black_24dp));
+    stopRecBtn.setText(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / 1000));
+    stopRecBtn.setIcon(AppCompatResources.getDrawable(service, R.drawable.ic_stop_black_24dp));
     stopRecBtn.setOnClickListener(view -> {
       Context context = view.getContext();
       context.startService(CaptureService.createRecordIntent(context));
@@ -60,7 +63,7 @@ public class ActiveRecordingState extends RecordingStopState {
   @Override
   public void updateTile(Tile tile) {
     tile.setIcon(Icon.createWithResource(service, R.drawable.ic_stop_black_24dp));
-    tile.setLabel(d.g.b.c.t.v.M(service.getRecorder().getElapsedMillis()));
+    tile.setLabel(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / 1000));
     tile.setState(Tile.STATE_ACTIVE);
     tile.updateTile();
   }
@@ -129,7 +132,7 @@ public class ActiveRecordingState extends RecordingStopState {
    */
   @Override
   public void onStopRecording(String method) {
-    d.g.b.c.t.v.K(service.getCaptureComponents(), CaptureComponent::onRecordingStopped);
+    service.getComponents().forEach(CaptureComponent::onRecordingStopped);
     service.getRecorder().stop();
     AnalyticsEvent builder = IntentDumper.newEvent(service);
     builder.name = "screen_rec_stop";

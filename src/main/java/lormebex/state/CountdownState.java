@@ -5,14 +5,16 @@ import android.graphics.drawable.Icon;
 import android.service.quicksettings.Tile;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.tools.screenshot.R;
 import com.tools.screenshot.screenrecorder.countdown.CountDownView;
 import com.tools.screenshot.service.CaptureService;
 
-import app.capture.component.CaptureComponent;
 import app.capture.component.countdown.CountdownRecordingController;
 import app.capture.controller.RecordingController;
+import app.screen.capture.service.component.CaptureComponent;
 
 /**
  * Shown while a countdown runs before recording; the record button and tile become cancel
@@ -41,7 +43,7 @@ public class CountdownState extends RecordingStopState {
 
   @Override
   public void bindRecordButton(ExtendedFloatingActionButton recordBtn) {
-    recordBtn.setIcon(b.b.l.a.a_2.b(recordBtn.getContext(), R.drawable.ic_cancel_black_24dp));
+    recordBtn.setIcon(AppCompatResources.getDrawable(recordBtn.getContext(), R.drawable.ic_cancel_black_24dp));
     recordBtn.setText(R.string.cancel_recording);
     recordBtn.setOnClickListener(CountdownState::onCancelClick);
   }
@@ -85,6 +87,6 @@ public class CountdownState extends RecordingStopState {
     super.logCancel(method);
     countDownView.cancel();
     setState(new RecordingStopState(service));
-    d.g.b.c.t.v.K(service.getCaptureComponents(), CaptureComponent::onRecordingCancelled);
+    service.getComponents().forEach(CaptureComponent::onRecordingCancelled);
   }
 }

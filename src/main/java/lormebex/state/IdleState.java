@@ -19,7 +19,7 @@ public class IdleState extends RecordingState {
    */
   @Override
   public void onResume() {
-    d.g.b.c.t.v.K(service.lifecycleHooks, this::applyStart);
+    service.lifecycleHooks.forEach(this::applyStart);
     setState(new RecordingStopState(service));
   }
 

@@ -2,6 +2,7 @@ package lormebex.state;
 
 import android.graphics.drawable.Icon;
 import android.service.quicksettings.Tile;
+import android.text.format.DateUtils;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.service.CaptureService;
@@ -23,7 +24,7 @@ public class PausedState extends ActiveRecordingState {
   @Override
   public void updateTile(Tile tile) {
     tile.setIcon(Icon.createWithResource(service, R.drawable.ic_play_arrow_black_24dp));
-    tile.setLabel(d.g.b.c.t.v.M(service.getRecorder().getElapsedMillis()));
+    tile.setLabel(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / 1000));
     tile.setState(Tile.STATE_INACTIVE);
     tile.updateTile();
   }

@@ -8,6 +8,8 @@ import android.media.projection.MediaProjection;
 import android.service.quicksettings.Tile;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.abatra.library.android.commons.destination.MediaProjectionResponse;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.tools.screenshot.R;
@@ -39,6 +41,10 @@ import app.util.IntentDumper;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
+
+import com.google.common.collect.FluentIterable;
+
+import timber.log.Timber;
 
 /**
  * Base of the recording state machine; each state wraps the owning service. Defaults: floating
@@ -78,7 +84,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
     for (StateChangeListener listener : service.stateListeners) {
       listener.onStateChanged(service, oldState);
     }
-    l.a.a_2.d.l("oldState=%s newState=%s", oldState.getClass().getSimpleName(), newState.getClass().getSimpleName());
+    Timber.v("oldState=%s newState=%s", oldState.getClass().getSimpleName(), newState.getClass().getSimpleName());
   }
 
   public boolean isRecordingStateful() {
@@ -123,7 +129,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
    */
   public void bindRecordButton(ExtendedFloatingActionButton recordBtn) {
     recordBtn.setText(R.string.record);
-    recordBtn.setIcon(b.b.l.a.a_2.b(recordBtn.getContext(), R.drawable.ic_fiber_manual_record_black_24dp));
+    recordBtn.setIcon(AppCompatResources.getDrawable(recordBtn.getContext(), R.drawable.ic_fiber_manual_record_black_24dp));
     recordBtn.setOnClickListener(RecordingState::onRecordClick);
   }
 
@@ -193,19 +199,19 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
       // throw NumberFormatException.
       int qualityId = Integer.parseInt(((PreferenceStore) preferences).sharedPreferences
           .getString("pref_key_screen_rec_quality", defaultValue));
-      RecordingQuality quality = (RecordingQuality) d.g.c.b.e_2.l(RecordingQuality.all())
-          .i(new IdFilter(qualityId))
-          .d(RecordingQualityPreference.defaultQuality);
+      RecordingQuality quality = (RecordingQuality) FluentIterable.from(RecordingQuality.all())
+          .firstMatch(new IdFilter(qualityId))
+          .or(RecordingQualityPreference.defaultQuality);
       // Only a quality the device has a camcorder profile for is used
       if (CamcorderProfile.hasProfile(quality.getProfileQuality())) {
         preferredQuality = quality;
       }
     }
-    l.a.a_2.d.a("preferred quality=%s", preferredQuality);
+    Timber.d("preferred quality=%s", preferredQuality);
 
-    controller.camcorderProfile = (CamcorderProfile) d.g.c.a.e_2.a(preferredQuality)
-        .f(RecordingState::createCamcorderProfile)
-        .e();
+    controller.camcorderProfile = (CamcorderProfile) com.google.common.base.Optional.fromNullable(preferredQuality)
+        .transform(RecordingState::createCamcorderProfile)
+        .orNull();
     return controller;
   }
 
@@ -223,9 +229,9 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   }
 
   public void cancelRecordingByMethod(String method) {
-    d.g.c.a.e_2<FeatureTool> nameMatches = findNameMatches(service, method);
-    if (nameMatches.c()) {
-      nameMatches.b().cancel();
+    com.google.common.base.Optional<FeatureTool> nameMatches = findNameMatches(service, method);
+    if (nameMatches.isPresent()) {
+      nameMatches.get().cancel();
     }
   }
 
@@ -234,11 +240,11 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
    * returned when the check fails and nothing is stopped.
    */
   public boolean stopRecordingByMethod(String method) {
-    d.g.c.a.e_2<FeatureTool> nameMatches = findNameMatches(service, method);
+    com.google.common.base.Optional<FeatureTool> nameMatches = findNameMatches(service, method);
     boolean active;
-    if (nameMatches.c()) {
-      active = nameMatches.b().isActive();
-      nameMatches.b().stop();
+    if (nameMatches.isPresent()) {
+      active = nameMatches.get().isActive();
+      nameMatches.get().stop();
     } else {
       active = false;
     }
@@ -248,10 +254,10 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   /**
    * Tools come from the ToolSetLifecycle component and are matched by exact, case-sensitive name.
    */
-  public final d.g.c.a.e_2<FeatureTool> findNameMatches(CaptureService service,
+  public final com.google.common.base.Optional<FeatureTool> findNameMatches(CaptureService service,
       String method) {
-    return d.g.c.b.e_2.l((Set<FeatureTool>) service.getComponent(ToolSetLifecycle.class).b())
-        .i(feature -> matchesName(method, feature));
+    return FluentIterable.from((Set<FeatureTool>) service.getHook(ToolSetLifecycle.class).getTarget())
+        .firstMatch(feature -> matchesName(method, feature));
   }
 
   public void logCancel(String method) {

@@ -22,7 +22,7 @@ public class StoppedState extends RecordingState {
    */
   @Override
   public int onStartCommand(Intent intent) {
-    d.g.b.c.t.v.K(service.lifecycleHooks, this::applyStart);
+    service.lifecycleHooks.forEach(this::applyStart);
     setState(new RecordingStopState(service));
     return service.state.onStartCommand(intent);
   }

@@ -16,7 +16,7 @@ public class HandlerLifecycle implements LifecycleHook {
     }
 
     public static void updateTile(CaptureService captureService, Tile tile) {
-        captureService.notifier.updateTile(tile);
+        captureService.state.updateTile(tile);
     }
 
     @Override // app.capture.lifecycle.LifecycleHook

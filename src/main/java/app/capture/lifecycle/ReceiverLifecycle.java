@@ -16,7 +16,7 @@ public class ReceiverLifecycle implements LifecycleHook {
         // The listener is added before registration, so the first delivered broadcast already
         // refreshes the notification.
         this.receiver.addListener(new IntentActionListener(captureService));
-        captureService.registerReceiver(this.receiver.receiver, this.receiver.filter.intentFilter);
+        captureService.registerReceiver(this.receiver.receiver, this.receiver.filter.filter);
     }
 
     @Override // app.capture.lifecycle.LifecycleHook

@@ -2,7 +2,7 @@ package app.capture.lifecycle;
 
 import com.tools.screenshot.service.CaptureService;
 
-import app.screen.capture.recorder.ScreenRecorder;
+import app.recording.ScreenRecorder;
 
 public class RecorderLifecycle implements LifecycleHook {
     public final ScreenRecorder recorder;

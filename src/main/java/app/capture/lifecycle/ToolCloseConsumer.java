@@ -1,6 +1,6 @@
 package app.capture.lifecycle;
 
-import app.screen.capture.features.tools.FeatureTool;
+import app.settings.tool.FeatureTool;
 
 import java.util.function.Consumer;
 

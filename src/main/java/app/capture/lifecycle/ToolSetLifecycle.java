@@ -3,7 +3,7 @@ package app.capture.lifecycle;
 import com.tools.screenshot.service.CaptureService;
 
 import app.shared.base.util.collection.CollectionUtils;
-import app.screen.capture.features.tools.FeatureTool;
+import app.settings.tool.FeatureTool;
 
 import java.util.Set;
 

@@ -1,11 +1,11 @@
 package app.settings.filter;
 
-import d.g.c.a.g_2;
+import com.google.common.base.Predicate;
 
 /**
  * Keeps only entries for which hasId matches the stored target id.
  */
-public final class IdFilter implements g_2 {
+public final class IdFilter implements Predicate {
     public final int targetId;
 
     public IdFilter(int id) {

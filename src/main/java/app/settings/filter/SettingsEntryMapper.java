@@ -1,8 +1,8 @@
 package app.settings.filter;
 
-import d.g.c.a.b_2;
+import com.google.common.base.Function;
 
-public final class SettingsEntryMapper implements b_2 {
+public final class SettingsEntryMapper implements Function {
     public static final SettingsEntryMapper INSTANCE;
 
     private SettingsEntryMapper() {

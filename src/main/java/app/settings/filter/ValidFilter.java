@@ -1,11 +1,11 @@
 package app.settings.filter;
 
-import d.g.c.a.g_2;
+import com.google.common.base.Predicate;
 
 /**
  * Stateless predicate that keeps only entries accepted by SettingsEntry.isValid.
  */
-public final class ValidFilter implements g_2 {
+public final class ValidFilter implements Predicate {
     public static final ValidFilter INSTANCE;
 
     private ValidFilter() {

@@ -35,8 +35,8 @@ public class QuickTileController
 
   // Replaces the pending tile refresh and posts it on the service's handler.
   public static void postTileUpdate(Tile tile, CaptureService service) {
-    RecordingState state = service.recordingState;
-    HandlerLifecycle lifecycle = state.service.getComponent(HandlerLifecycle.class);
+    RecordingState state = service.state;
+    HandlerLifecycle lifecycle = state.service.getHook(HandlerLifecycle.class);
     CaptureService stateService = state.service;
     TileRefreshRunnable runnable = new TileRefreshRunnable(stateService, tile);
     lifecycle.pendingRunnable = runnable;

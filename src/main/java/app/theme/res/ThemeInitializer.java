@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.abatra.library.android.materialcore.ThemePreference;
 
-import app.ui.startup.AppInitializer;
+import app.startup.AppInitializer;
 
 /**
  * Sets the night mode for the whole process once at startup, before any activity is created from

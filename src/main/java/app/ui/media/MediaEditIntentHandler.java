@@ -1,7 +1,5 @@
 package app.ui.media;
 
-import a.a.a.a.m;
-
 import android.content.Intent;
 import android.net.Uri;
 
@@ -13,15 +11,17 @@ import app.error.MediaOperationException;
 import app.media.MediaFile;
 import app.media.MediaType;
 import app.media.store.CopyMediaOperation;
-import app.media.store.ImageStore;
 import app.media.store.MediaCopyRequest;
+import app.ui.media.store.ImageStore;
 
-import d.g.b.c.t.v;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Optional;
 import java.util.function.Predicate;
+
+import timber.log.Timber;
 
 public class MediaEditIntentHandler
     extends ChainedIntentHandler {
@@ -45,7 +45,6 @@ public class MediaEditIntentHandler
    */
   public static MediaList wrapItem(MediaFile media) {
     MediaListItem[] listItems = {MediaListItem.of(media)};
-    v.w(1, "arraySize");
     // Initial capacity for a one-element list, clamped to the int range.
     long capacity = 1 + 5L + 0;
     int size = capacity > 2147483647L ? Integer.MAX_VALUE
@@ -72,17 +71,17 @@ public class MediaEditIntentHandler
         mediaType = MediaType.VIDEO;
         name = "SCAR_Copied_Video_" + System.nanoTime() + ".mp4";
       }
-      v.r(true, "Must provide sourceUri");
-      v.r(true, "Must provide sourceUri mediaType");
-      v.r(name != null && !name.trim().isEmpty(), "Must provide displayName");
+      Preconditions.checkArgument(true, "Must provide sourceUri");
+      Preconditions.checkArgument(true, "Must provide sourceUri mediaType");
+      Preconditions.checkArgument(name != null && !name.trim().isEmpty(), "Must provide displayName");
       MediaCopyRequest request = new MediaCopyRequest(uri, mediaType, name, null);
       MediaFile media;
       // A failed copy is logged and yields null instead of propagating the exception.
       try {
         ImageStore store = this.mediaSource;
-        media = (MediaFile) new CopyMediaOperation(store.context, store.contentResolver, request).execute();
+        media = (MediaFile) new CopyMediaOperation(store.context, store.resolver, request).execute();
       } catch (MediaOperationException e) {
-        l.a.a_2.d.b(e);
+        Timber.w(e);
         media = null;
       }
       // The result is null when the intent has no data URI or the copy failed, so callers must
@@ -91,9 +90,9 @@ public class MediaEditIntentHandler
           .map(MediaListFactory.INSTANCE)
           .orElse(null);
     }
-    Object[] args = {m.m1(intent), items};
+    Object[] args = {intent.toUri(0), items};
     // Logs every parsed intent, including those that produced no items.
-    l.a.a_2.d.a("intent=%s items=%s", args);
+    Timber.d("intent=%s items=%s", args);
     return items;
   }
 }

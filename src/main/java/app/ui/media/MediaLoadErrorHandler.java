@@ -13,9 +13,9 @@ public class MediaLoadErrorHandler implements PendingAction {
     @Override
     public void execute(Object obj) {
         MediaSliderFragment mediaSliderFragment = (MediaSliderFragment) obj;
-        Context context = mediaSliderFragment.D0();
+        Context context = mediaSliderFragment.requireContext();
         String msg = context.getString(R.string.loading_media_failed_message);
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-        mediaSliderFragment.S0();
+        mediaSliderFragment.close();
     }
 }

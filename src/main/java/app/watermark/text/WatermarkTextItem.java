@@ -5,11 +5,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.tools.screenshot.R;
 import com.tools.screenshot.screenrecorder.tools.watermark.text.TextWatermarkTextPreference;
 
 import app.media.kit.core.common.overlay.Watermark;
-import app.media.kit.core.common.prefs.Preferences;
+import app.preferences.Preferences;
 import app.screen.capture.features.tools.watermark.WatermarkToolBase;
 
 public class WatermarkTextItem extends WatermarkToolBase {
@@ -30,7 +32,7 @@ public class WatermarkTextItem extends WatermarkToolBase {
         textView.setText(TextWatermarkTextPreference.formatText(context, settings.getString(settings.context.getString(R.string.pref_key_watermark_text), "")));
         // 2 = size unit in scaled pixels
         textView.setTextSize(2, settings.getInt(settings.context.getString(R.string.pref_key_watermark_text_size), 20));
-        int defaultColor = b.i.k.a_2.c(context, R.color.indigo_500);
+        int defaultColor = ContextCompat.getColor(context, R.color.indigo_500);
         // A stored color wins; the resource color is only the fallback.
         textView.setTextColor(settings.getInt(settings.context.getString(R.string.pref_key_watermark_text_color), defaultColor));
         Watermark.Builder builder = new Watermark.Builder(context);

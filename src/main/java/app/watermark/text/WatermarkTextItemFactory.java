@@ -2,23 +2,23 @@ package app.watermark.text;
 
 import android.content.Context;
 
-import app.media.kit.core.common.prefs.Preferences;
+import app.preferences.Preferences;
 
-import e.b.c_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
-public final class WatermarkTextItemFactory implements c_2 {
-    public final a_2<Context> contextProvider;
-    public final a_2<Preferences> settingsProvider;
+public final class WatermarkTextItemFactory implements Factory<WatermarkTextItem> {
+    public final Provider<Context> contextProvider;
+    public final Provider<Preferences> settingsProvider;
 
-    public WatermarkTextItemFactory(a_2<Context> contextProvider, a_2<Preferences> settingsProvider) {
+    public WatermarkTextItemFactory(Provider<Context> contextProvider, Provider<Preferences> settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    @Override // g.a.a_2
-    public Object get() {
+    @Override // javax.inject.Provider
+    public WatermarkTextItem get() {
         Context context = this.contextProvider.get();
         Preferences settings = this.settingsProvider.get();
         return new WatermarkTextItem(context, settings);

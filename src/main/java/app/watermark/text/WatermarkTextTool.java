@@ -5,8 +5,8 @@ import android.content.Context;
 import com.tools.screenshot.R;
 
 import app.media.kit.core.common.overlay.Watermark;
-import app.media.kit.core.common.prefs.Preferences;
-import app.screen.capture.features.tools.FeatureTool;
+import app.preferences.Preferences;
+import app.settings.tool.FeatureTool;
 
 public class WatermarkTextTool extends FeatureTool {
     public final Context context;
@@ -17,14 +17,14 @@ public class WatermarkTextTool extends FeatureTool {
         this.settings = settings;
     }
 
-    @Override // app.screen.capture.features.tools.FeatureTool
+    @Override // app.settings.tool.FeatureTool
     public Watermark buildWatermark() {
         // Builds the same view as WatermarkTextItem, so both read the same preference keys and
         // defaults.
         return WatermarkTextItem.buildWatermarkView(this.context, this.settings);
     }
 
-    @Override // app.screen.capture.features.tools.FeatureTool
+    @Override // app.settings.tool.FeatureTool
     public String getPreferenceKey() {
         // Key of the toggle that enables this tool. It is resolved from resources on each call.
         return this.context.getString(R.string.pref_key_enable_tools_watermark_text);

@@ -2,23 +2,23 @@ package app.watermark.text;
 
 import android.content.Context;
 
-import app.media.kit.core.common.prefs.Preferences;
+import app.preferences.Preferences;
 
-import e.b.c_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
-public final class WatermarkTextToolFactory implements c_2 {
-    public final a_2<Context> contextProvider;
-    public final a_2<Preferences> settingsProvider;
+public final class WatermarkTextToolFactory implements Factory<WatermarkTextTool> {
+    public final Provider<Context> contextProvider;
+    public final Provider<Preferences> settingsProvider;
 
-    public WatermarkTextToolFactory(a_2<Context> contextProvider, a_2<Preferences> settingsProvider) {
+    public WatermarkTextToolFactory(Provider<Context> contextProvider, Provider<Preferences> settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    @Override // g.a.a_2
-    public Object get() {
+    @Override // javax.inject.Provider
+    public WatermarkTextTool get() {
         Context context = this.contextProvider.get();
         Preferences settings = this.settingsProvider.get();
         return new WatermarkTextTool(context, settings);

@@ -2,6 +2,7 @@ package com.tools.screenshot.permission;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ import com.shared.library.android.commons.permission.PermissionManager;
 import com.shared.library.android.commons.permission.PermissionRequest;
 import com.shared.library.android.commons.permission.PermissionResultListener;
 import com.shared.library.android.commons.permission.PermissionStatus;
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Asks for the feature's runtime permissions, then for screen capture consent, and passes the
@@ -67,9 +68,9 @@ public class RequestPermissionsActivity extends CaptureServiceBindingActivity
             try {
                 mediaProjectionResponse = (MediaProjectionResponse) permissionRequester.parseResultOrThrow(resultCode, data);
             } catch (NullResultException | BadResultCodeException e) {
-                a_2.d.b(e);
+                Timber.w(e);
             } catch (Throwable t) {
-                a_2.d.e(t);
+                Timber.e(t);
             } finally {
                 // Runs whether or not parsing succeeded; on failure mediaProjectionResponse keeps
                 // its earlier value. If no service is bound, capture is skipped but the activity
@@ -91,6 +92,10 @@ public class RequestPermissionsActivity extends CaptureServiceBindingActivity
         int restrictedFeatureOrdinal = getIntent().getIntExtra("RESTRICTED_FEATURE", 1);
 
         restrictedFeature = RestrictedFeature.values()[restrictedFeatureOrdinal];
+
+        // No DI: the activity creates what it uses.
+        permissionManager = new PermissionManager();
+        permissionRequester = new ScreenCaptureIntent(getSystemService(MediaProjectionManager.class));
 
          permissionManager.request(PermissionRequest.builder()
                  .launcher(new AppCompatLauncher(this))

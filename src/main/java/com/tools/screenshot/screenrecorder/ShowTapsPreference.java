@@ -1,6 +1,6 @@
 package com.tools.screenshot.screenrecorder;
 
-import app.support.util.common.IntentDumper;
+import app.util.IntentDumper;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.shared.library.android.analytics.event.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.intent.IntentLauncher;
 import app.intent.PackageLaunchIntent;
 import com.tools.screenshot.R;
@@ -67,9 +67,9 @@ public class ShowTapsPreference extends Preference {
 
     public static boolean onTapsToggled(Preference preference) {
 
-        AnalyticsEvent event = AnalyticsEvent.create();
+        AnalyticsEvent event = IntentDumper.newEvent(preference.getContext());
         event.name = "show_taps";
-        IntentDumper.logEvent(preference.getContext(), event);
+        event.log();
 
         return true;
     }

@@ -4,17 +4,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.intent.IntentFactory;
+import app.intent.IntentLauncher;
 import app.intent.LazyIntentHelper;
+import app.intent.PickImageIntentFactory;
+import app.ui.media.store.ImageStore;
 
 import com.abatra.library.android.commons.app.BaseBottomSheetDialogFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.tools.screenshot.R;
+import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.media.slider.MediaSliderActivity;
 
 import app.library.android.commons.core.navigation.HomeNavigator;
@@ -27,7 +34,7 @@ import java.util.Optional;
  * Bottom-sheet navigation drawer. Its header is driven by the header presenter.
  */
 public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragment implements
-        NavigationView.a_2 {
+        NavigationView.OnNavigationItemSelectedListener {
 
     public BottomNavDrawerHeaderPresenter headerPresenter;
 
@@ -42,17 +49,23 @@ public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragmen
      * each callback reads it.
      */
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.headerPresenter = new BottomNavDrawerHeaderPresenter(new GoogleBilling(requireContext()));
+        activityResultHelper = (LazyIntentHelper) IntentFactory.SingletonHolder.INSTANCE.get();
+        PickImageIntentFactory pickImageIntentFactory = new PickImageIntentFactory(this::requireContext,
+                () -> new ImageStore(requireContext()));
+        activityResultHelper.provider = () -> (IntentLauncher<?>) pickImageIntentFactory.get();
+        viewModel = new ViewModelProvider(this).get(BottomNavViewModel.class);
         BottomNavDrawerHeaderPresenter headerPresenter = this.headerPresenter;
         headerPresenter.fragment = this;
-        headerPresenter.billing.purchases.d(this, headerPresenter::onPurchasesUpdated);
-        headerPresenter.billing.purchaseResult.d(this, headerPresenter::updateHeader);
-        headerPresenter.fragment.S.a(headerPresenter.billing);
+        headerPresenter.billing.purchases.observe(this, headerPresenter::onPurchasesUpdated);
+        headerPresenter.billing.purchaseResult.observe(this, headerPresenter::updateHeader);
+        headerPresenter.fragment.getLifecycle().addObserver(headerPresenter.billing);
     }
 
     @Override
-    public void V(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 304 is handled; other results are ignored.
         if (requestCode == 304) {
             activityResultHelper.fromResult(resultCode, data).ifPresent(this::onUriPicked);
@@ -60,7 +73,7 @@ public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragmen
     }
 
     public final void openHome() {
-        new HomeNavigator(D0(), NavHostFragment.R0(this)).navigate();
+        new HomeNavigator(requireContext(), NavHostFragment.findNavController(this)).navigate();
     }
 
     /**
@@ -69,14 +82,14 @@ public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragmen
      */
     public void onUriPicked(Optional<Uri> uri) {
         if (uri.isPresent()) {
-            Intent intent = MediaSliderActivity.createIntent(D0(), uri.get());
-            N0(intent);
+            Intent intent = MediaSliderActivity.createIntent(requireContext(), uri.get());
+            startActivity(intent);
             openHome();
         }
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // If navigation_view is absent from the layout, this throws NullPointerException naming
         // the missing resource.
         View view = inflater.inflate(R.layout.fragment_bottom_nav_drawer, container, false);
@@ -91,20 +104,35 @@ public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragmen
     }
 
     @Override
-    public void f0() {
+    public void onDestroyView() {
         // The binding is null from here on, so header updates must not run until a new view is
         // created.
         binding = null;
-        super.f0();
+        super.onDestroyView();
     }
 
     @Override
-    public void u0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Marks the first menu item as selected each time the view is created.
         binding.navigationView.getMenu().getItem(0).setChecked(true);
 
         binding.navigationView.setNavigationItemSelectedListener(this);
+    }
+
+    /**
+     * Home navigates home and closes the drawer; pick image asks the gallery for an image
+     * (request 304), whose result {@link #onActivityResult} hands to {@link #onUriPicked}.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.drawer_pick_image) {
+            activityResultHelper.startForResult(this, 304);
+            return true;
+        }
+        openHome();
+        dismiss();
+        return true;
     }
 
 }

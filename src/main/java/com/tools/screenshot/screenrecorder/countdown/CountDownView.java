@@ -16,7 +16,8 @@ import com.tools.screenshot.R;
 
 import com.shared.library.android.commons.overlay.Overlay;
 import com.shared.library.android.commons.unit.Dimension;
-import l.a.a_2;
+import app.settings.countdown.CountdownListener;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -111,8 +112,8 @@ public class CountDownView extends FrameLayout {
     }
 
     public void cancel() {
-        a_2.d.a("remove countdown");
-        a_2.d.a("cancel countdown");
+        Timber.d("remove countdown");
+        Timber.d("cancel countdown");
         handler.removeCallbacks(tickRunnable);
         cancelled.set(true);
         overlay.remove();

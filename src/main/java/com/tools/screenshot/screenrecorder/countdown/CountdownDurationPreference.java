@@ -1,6 +1,6 @@
 package com.tools.screenshot.screenrecorder.countdown;
 
-import app.support.util.common.IntentDumper;
+import app.util.IntentDumper;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,13 +11,13 @@ import androidx.preference.Preference;
 import com.abatra.library.android.commons.app.BasePreferenceFragment;
 import com.tools.screenshot.R;
 
-import com.shared.library.android.analytics.event.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import com.app.shared.platform.core.ui.FragmentLauncher;
 import com.shared.library.android.commons.permission.PermissionItem;
 import com.shared.library.android.commons.preference.DefaultValue;
 import com.shared.library.android.commons.preference.PreferenceController;
-import com.shared.library.android.commons.preference.PreferenceStore;
-import com.shared.library.android.commons.preference.Preferences;
+import app.preferences.PreferenceStore;
+import app.preferences.Preferences;
 
 import java.util.Collections;
 
@@ -87,7 +87,7 @@ public class CountdownDurationPreference extends ListPreference {
     public static int getCountdownDuration(Context context) {
         // A missing value reads as "0". A stored value that is not an integer throws
         // NumberFormatException.
-        return Integer.parseInt(((PreferenceStore) Preferences.get(context.getApplicationContext())).sharedPreferences.getString("pref_key_countdown_duration", DEFAULT_VALUE));
+        return Integer.parseInt(((PreferenceStore) Preferences.getInstance(context.getApplicationContext())).sharedPreferences.getString("pref_key_countdown_duration", DEFAULT_VALUE));
     }
 
     public static PreferenceController createController(BasePreferenceFragment preferenceFragment, int requestCode) {
@@ -103,10 +103,10 @@ public class CountdownDurationPreference extends ListPreference {
     }
 
     public static boolean onDurationChanged(Preference preference, Object newValue) {
-        AnalyticsEvent event = AnalyticsEvent.create();
+        AnalyticsEvent event = IntentDumper.newEvent(preference.getContext());
         // For example, choosing 5 seconds logs "countdown_secs_5".
         event.name = "countdown_secs_" + newValue;
-        IntentDumper.logEvent(preference.getContext(), event);
+        event.log();
         return true;
     }
 }

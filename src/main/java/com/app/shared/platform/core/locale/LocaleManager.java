@@ -3,12 +3,13 @@ package com.app.shared.platform.core.locale;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.app.shared.platform.core.preference.PreferenceStore;
-import com.app.shared.platform.core.preference.Preferences;
+import app.preferences.PreferenceStore;
+import app.preferences.Preferences;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -18,14 +19,16 @@ import java.util.Locale;
  */
 public class LocaleManager {
 
-    public static List<Language> languages = new ArrayList<>();
+    public static List<Language> languages = new ArrayList<>(Arrays.asList(Language.values()));
     public static Language defaultLanguage = Language.AUTO;
 
     public static Context applyLocale(Context context) {
-        Preferences prefs = Preferences.getInstance(context);
+        // Not Preferences.getInstance: the Application's base context has no application context
+        // yet when it is attached.
+        Preferences prefs = new PreferenceStore(context);
         String fallback = defaultLanguage.getKey(context);
         // With nothing saved, the default language key is used as the saved value.
-        String saved = ((PreferenceStore) prefs).preferences.getString("pref_app_lang", fallback);
+        String saved = ((PreferenceStore) prefs).sharedPreferences.getString("pref_app_lang", fallback);
         Language language = null;
         for (Language l : languages) {
             if (l.getKey(context).equals(saved)) {
@@ -38,10 +41,10 @@ public class LocaleManager {
         // This also changes the process-wide default locale, which affects formatting everywhere,
         // not just this context.
         Locale.setDefault(target);
-        Configuration config = context.getResources().getConfiguration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(target);
         context = context.createConfigurationContext(config);
-        a_2.d.l("Setting locale=%s", target);
+        Timber.v("Setting locale=%s", target);
         return context;
     }
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.j.a_2;
+import androidx.core.app.ActivityCompat;
 
-import com.app.shared.platform.core.permission.PermissionRequest;
+import com.shared.library.android.commons.permission.PermissionRequest;
 
 /**
  * Launches an activity given an activity instance
@@ -31,7 +31,7 @@ public class AppCompatLauncher implements ActivityLauncher {
     public void requestPermissions(PermissionRequest request) {
         // The request code is passed through unchanged, unlike the fragment path, which encodes a
         // fragment index.
-        a_2.l(activity, request.permissions(), request.requestCode);
+        ActivityCompat.requestPermissions(activity, request.permissions(), request.requestCode);
     }
 
     @Override

@@ -7,11 +7,10 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.q.f_2;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.Lifecycle;
 
-import com.app.shared.platform.core.permission.PermissionRequest;
-
-import d.b.b.a.a_2;
+import com.shared.library.android.commons.permission.PermissionRequest;
 
 /**
  * Launches an activity via a fragment instance
@@ -26,7 +25,7 @@ public class FragmentLauncher implements ActivityLauncher {
 
     @Override
     public void startForResult(Intent intent, int requestCode) {
-        fragment.O0(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -34,45 +33,34 @@ public class FragmentLauncher implements ActivityLauncher {
         Fragment fragment = this.fragment;
         String[] permissions = request.permissions();
         int requestCode = request.requestCode;
-        b.n.d.l_2 host = fragment.v_2;
+        Object host = fragment.getHost();
         // Permissions can only be requested while the fragment is attached; a detached fragment
         // throws.
         if (host == null) {
-            throw new IllegalStateException(a_2.f("Fragment ", fragment, " not attached to Activity"));
+            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
         }
-        FragmentActivity activity = ((FragmentActivity.a_2) host).this$0;
-        if (activity == null) {
-            throw null;
-        }
+        FragmentActivity activity = fragment.requireActivity();
         // A code of -1 skips the fragment encoding and goes straight to the activity.
         if (requestCode == -1) {
-            b.i.j.a_2.l(activity, permissions, requestCode);
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
         } else {
-            FragmentActivity.s(requestCode);
-            try {
-                // The flag is raised only for this request and is cleared in finally, even if the
-                // request throws.
-                activity.o = true;
-                // The fragment's request index goes into the upper 16 bits so the result is routed back to it
-                b.i.j.a_2.l(activity, permissions, (activity.r(fragment) + 1 << 16) + (requestCode & 0xffff));
-            } finally {
-                activity.o = false;
-            }
+            // The fragment routes the result back to its own onRequestPermissionsResult
+            fragment.requestPermissions(permissions, requestCode);
         }
     }
 
     @Override
     public Activity getActivity() {
-        return fragment.B0();
+        return fragment.requireActivity();
     }
 
-    public f_2 getLifecycle() {
-        return fragment.S;
+    public Lifecycle getLifecycle() {
+        return fragment.getLifecycle();
     }
 
     @Override
     public Context getContext() {
-        return fragment.D0();
+        return fragment.requireContext();
     }
 
 }

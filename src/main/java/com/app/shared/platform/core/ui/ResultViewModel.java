@@ -1,22 +1,24 @@
 package com.app.shared.platform.core.ui;
 
-import b.q.j_2;
-import b.q.o;
-import b.q.v;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import l.a.a_2;
+import java.util.concurrent.CompletableFuture;
+
+import timber.log.Timber;
 
 /**
  * Base implementation class for ViewModels that set and manage results and events.
  */
-public class ResultViewModel extends v {
+public class ResultViewModel extends ViewModel {
 
-	public final o<ViewResult> results = new o<>();
+	public final MutableLiveData<ViewResult> results = new MutableLiveData<>();
 	/**
 	 * Events use SingleDeliveryLiveData, so each set value reaches an observer at most once.
 	 * Results have no such limit.
 	 */
-	public final o<ViewEvent> events = new SingleDeliveryLiveData<>();
+	public final MutableLiveData<ViewEvent> events = new SingleDeliveryLiveData<>();
 
 	/**
 	 * Observe this view model. The provided <ol>
@@ -28,12 +30,12 @@ public class ResultViewModel extends v {
 	 * @param owner lifecycle owner
 	 * @param handler handler to trigger on events
 	 */
-	public void observe(j_2 owner, Object handler) {
+	public void observe(LifecycleOwner owner, Object handler) {
 		// Both streams go to the same handler. Calling this again registers another pair of
 		// observers.
-		results.d(owner, new ResultObserver(handler));
-		events.d(owner, new EventObserver(handler));
-		a_2.d.l("lifecycleOwner=%s observing=%s", owner.getClass().getSimpleName(), getClass().getSimpleName());
+		results.observe(owner, new ResultObserver(handler));
+		events.observe(owner, new EventObserver(handler));
+		Timber.v("lifecycleOwner=%s observing=%s", owner.getClass().getSimpleName(), getClass().getSimpleName());
 	}
 
 	/**
@@ -42,9 +44,9 @@ public class ResultViewModel extends v {
 	 * @param future future
 	 * @return none
 	 */
-	public Object observeEvents(c.h_2 future) {
+	public Object observeEvents(CompletableFuture<?> future) {
 		// Always returns null. The event is set only when the future completes.
-		events.i(a.a.a.a.m.n0(future, ViewEvent.FACTORY));
+		future.thenApply(ViewEvent.FACTORY).thenAccept(events::postValue);
 		return null;
 	}
 
@@ -53,8 +55,8 @@ public class ResultViewModel extends v {
 	 * @param future future
 	 * @return none
 	 */
-	public Object observeResults(c.h_2 future) {
-		results.i(a.a.a.a.m.n0(future, ViewResult.FACTORY));
+	public Object observeResults(CompletableFuture<?> future) {
+		future.thenApply(ViewResult.FACTORY).thenAccept(results::postValue);
 		return null;
 	}
 

@@ -1,0 +1,25 @@
+package app.library.android.commons.core.navigation;
+
+import android.content.Context;
+
+import androidx.navigation.NavController;
+
+import com.tools.screenshot.R;
+
+/**
+ * Navigates to the home destination of the app's navigation graph.
+ */
+public class HomeNavigator {
+
+    public final Context context;
+    public final NavController navController;
+
+    public HomeNavigator(Context context, NavController navController) {
+        this.context = context;
+        this.navController = navController;
+    }
+
+    public void navigate() {
+        navController.navigate(R.id.home);
+    }
+}

@@ -1,0 +1,123 @@
+package app.media.kit.core.common.overlay;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.preference.PreferenceManager;
+
+/**
+ * A view shown as a system overlay window. A movable watermark is dragged with a finger; its
+ * position is stored as "x,y" under the position key and restored when it is built again.
+ */
+public class Watermark {
+    public final View view;
+    public final WindowManager windowManager;
+    public final WindowManager.LayoutParams params;
+    public final SharedPreferences preferences;
+    public final String positionKey;
+    public final Runnable removeListener;
+
+    Watermark(Builder builder) {
+        view = builder.view;
+        positionKey = builder.positionKey;
+        removeListener = builder.removeListener;
+        windowManager = (WindowManager) builder.context.getSystemService(Context.WINDOW_SERVICE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(builder.context);
+        params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.START;
+        String position = positionKey == null ? null : preferences.getString(positionKey, null);
+        if (position != null) {
+            String[] xy = position.split(",");
+            params.x = Integer.parseInt(xy[0]);
+            params.y = Integer.parseInt(xy[1]);
+        }
+        if (builder.clickListener != null) {
+            view.setOnClickListener(builder.clickListener);
+        }
+        if (builder.movable) {
+            view.setOnTouchListener(new DragListener());
+        }
+        windowManager.addView(view, params);
+    }
+
+    public void remove() {
+        windowManager.removeView(view);
+        if (removeListener != null) {
+            removeListener.run();
+        }
+    }
+
+    /** Moves the window with the finger and stores where it was dropped. */
+    class DragListener implements View.OnTouchListener {
+        float downX;
+        float downY;
+        int startX;
+        int startY;
+        boolean moved;
+
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    downX = event.getRawX();
+                    downY = event.getRawY();
+                    startX = params.x;
+                    startY = params.y;
+                    moved = false;
+                    return true;
+                case MotionEvent.ACTION_MOVE:
+                    params.x = startX + (int) (event.getRawX() - downX);
+                    params.y = startY + (int) (event.getRawY() - downY);
+                    moved = moved || params.x != startX || params.y != startY;
+                    windowManager.updateViewLayout(view, params);
+                    return true;
+                case MotionEvent.ACTION_UP:
+                    if (!moved) {
+                        v.performClick();
+                    } else if (positionKey != null) {
+                        preferences.edit().putString(positionKey, params.x + "," + params.y).apply();
+                    }
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    }
+
+    /** Fill the fields, then {@link #build()} shows the watermark. */
+    public static class Builder {
+        public final Context context;
+        public View view;
+        /** Preference key under which the position is kept; null keeps none. */
+        public String positionKey;
+        public boolean movable;
+        /** Kept for the caller; this overlay offers moving only, not resizing. */
+        public boolean resizable;
+        public View.OnClickListener clickListener;
+        /** Run after the watermark is removed. */
+        public Runnable removeListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Watermark build() {
+            return new Watermark(this);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.tools.screenshot.service;
+
+import android.service.quicksettings.TileService;
+
+import java.util.Optional;
+
+import app.settings.tile.QuickTileController;
+import app.settings.tile.TileStateConsumer;
+
+/**
+ * The Quick Settings tile. While it listens, {@link QuickTileController} renders the running
+ * capture service's state on it; a tap is the state's onStart.
+ */
+public class QuickTileService extends TileService {
+
+    @Override
+    public void onStartListening() {
+        super.onStartListening();
+        QuickTileController controller = QuickTileController.INSTANCE;
+        controller.tile = getQsTile();
+        controller.attachService(CaptureService.instanceHolder.get());
+        Optional.ofNullable(getQsTile()).ifPresent(new TileStateConsumer(controller));
+    }
+
+    @Override
+    public void onClick() {
+        super.onClick();
+        QuickTileController.INSTANCE.getCaptureService().ifPresent(service -> service.state.onStart());
+    }
+
+    @Override
+    public void onStopListening() {
+        QuickTileController.INSTANCE.attachService(null);
+        QuickTileController.INSTANCE.tile = null;
+        super.onStopListening();
+    }
+}

@@ -1,0 +1,105 @@
+package app.watermark.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
+
+import com.tools.screenshot.R;
+import com.tools.screenshot.screenrecorder.tools.ColorPickerView;
+import com.tools.screenshot.screenrecorder.tools.watermark.text.TextWatermarkSettingsFragment;
+import com.tools.screenshot.service.CaptureService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.Set;
+
+import app.capture.lifecycle.ToolSetLifecycle;
+import app.recording.RecordingListener;
+import app.recording.ThreadedScreenRecorder;
+import app.settings.tool.FeatureTool;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextWatermarkTest {
+    final Context app = RuntimeEnvironment.getApplication();
+    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    @Test
+    public void pickedColourTextAndSizeShowWhileRecording() {
+        prefs.edit().putBoolean(app.getString(R.string.pref_key_enable_tools_watermark_text), true)
+                .putString(app.getString(R.string.pref_key_watermark_text), "Hello")
+                .putInt(app.getString(R.string.pref_key_watermark_text_size), 30).commit();
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        TextWatermarkSettingsFragment fragment = new TextWatermarkSettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.findPreference(app.getString(R.string.pref_key_watermark_text_color)).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ColorPickerView) dialog.findViewById(R.id.color_picker)).getChildAt(2).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, prefs.getInt(app.getString(R.string.pref_key_watermark_text_color), 0));
+
+        ServiceController<CaptureService> controller = Robolectric.buildService(CaptureService.class).create();
+        recordingStarted(controller.get());
+        TextView view = (TextView) tool(controller.get()).watermark.view;
+        assertTrue(overlays().contains(view));
+        assertEquals("Hello", view.getText().toString());
+        assertEquals(30f, view.getTextSize(), 0.01f);
+        assertEquals(Color.RED, view.getCurrentTextColor());
+
+        controller.destroy();
+        assertFalse(overlays().contains(view));
+    }
+
+    @Test
+    public void toolsAreStoppedAndCancelledByName() {
+        prefs.edit().putBoolean(app.getString(R.string.pref_key_enable_tools_watermark_text), true).commit();
+        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+        FeatureTool tool = tool(service);
+        recordingStarted(service);
+        assertFalse(service.state.stopRecordingByMethod("shake"));
+        assertTrue(tool.isActive());
+        assertTrue(service.state.stopRecordingByMethod(tool.getName()));
+        assertFalse(tool.isActive());
+
+        recordingStarted(service);
+        service.state.cancelRecordingByMethod(tool.getName());
+        assertFalse(tool.isActive());
+        assertTrue(overlays().isEmpty());
+    }
+
+    /** The recorder behind the service's threaded one tells its listeners that recording started. */
+    static void recordingStarted(CaptureService service) {
+        ((ThreadedScreenRecorder) service.getRecorder()).target.dispatch(RecordingListener::onRecordingStarted);
+    }
+
+    static FeatureTool tool(CaptureService service) {
+        return (FeatureTool) ((Set<?>) service.getHook(ToolSetLifecycle.class).getTarget()).iterator().next();
+    }
+
+    List<View> overlays() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+    }
+}

@@ -1,0 +1,42 @@
+package com.app.shared.platform.core.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import timber.log.Timber;
+
+/** J22: warnings and errors logged through Timber reach the crash-report stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashlyticsTreeTest {
+
+    @Test
+    public void warningsAndErrorsAreReported_debugIsNot() throws Exception {
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        Timber.uprootAll();
+        new TreeInstaller(new CrashlyticsTree()).initialize(RuntimeEnvironment.getApplication());
+        crashlytics.flush();
+        crashlytics.logLines.clear();
+        crashlytics.nonFatals.clear();
+
+        RuntimeException boom = new RuntimeException("boom");
+        Timber.d("debug line");
+        Timber.w(boom, "disk %s", "full");
+        Timber.e("plain error");
+        crashlytics.flush();
+
+        assertEquals(2, crashlytics.logLines.size());
+        assertTrue(crashlytics.logLines.get(0).message.startsWith("5/null: disk full"));
+        assertEquals("6/null: plain error", crashlytics.logLines.get(1).message);
+        assertEquals(1, crashlytics.nonFatals.size());
+        assertSame(boom, crashlytics.nonFatals.get(0).throwable);
+        assertEquals(Thread.currentThread().getName(), crashlytics.nonFatals.get(0).thread);
+    }
+}

@@ -1,0 +1,139 @@
+package screenshot;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Surface;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.abatra.library.android.commons.destination.MediaProjectionResponse;
+import com.tools.screenshot.R;
+import com.tools.screenshot.media.preview.PreviewMediaActivity;
+import com.tools.screenshot.service.CaptureService;
+import com.tools.screenshot.testing.ShadowMediaProjectionManager;
+
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.recording.ThreadedScreenRecorder;
+import lormebex.state.ActiveRecordingState;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaProjectionManager.class)
+public class ScreenshotTest {
+
+    /** A frame of the screen's size whose rows carry 8 pixels of padding (white screen, coloured padding). */
+    @Implements(className = "android.media.ImageReader$SurfaceImage")
+    public static class ShadowFrame extends ShadowImageReader.ShadowSurfaceImage {
+        @RealObject Object image;
+
+        @Implementation
+        protected Object nativeCreatePlanes(int count, int format, long usage) throws Exception {
+            int row = (getWidth() + 8) * 4;
+            ByteBuffer pixels = ByteBuffer.allocateDirect(row * getHeight());
+            for (int i = 0; i < pixels.capacity(); i += 4) pixels.putInt(i, i % row < row - 32 ? 0xFFFFFFFF : 0xFF0000FF);
+            Class<?> plane = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
+            Object planes = Array.newInstance(plane, 1);
+            Array.set(planes, 0, ReflectionHelpers.callConstructor(plane, ClassParameter.from(image.getClass(), image),
+                    ClassParameter.from(int.class, row), ClassParameter.from(int.class, 4), ClassParameter.from(ByteBuffer.class, pixels)));
+            return planes;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private CaptureService start() {
+        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+        service.setMediaProjectionResponse(new MediaProjectionResponse(Activity.RESULT_OK, new Intent()));
+        return service;
+    }
+
+    private void screenshot(CaptureService service, int frames) {
+        service.onStartCommand(CaptureService.createScreenshotIntent(service), 0, 1);
+        HandlerScreenshotCaptor captor = (HandlerScreenshotCaptor) service.screenshotCaptor;
+        ShadowLooper looper = shadowOf(captor.thread.getLooper());
+        looper.idle();
+        for (int i = 0; i < frames; i++) {
+            Surface surface = ((MediaProjectionScreenshotCaptor) captor.delegate).imageReader.getSurface();
+            surface.unlockCanvasAndPost(surface.lockCanvas(null));
+            looper.idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J8: the screenshot action saves the frame cropped to the screen as SCAR_Screenshot_n.jpg and previews it. */
+    @Test
+    @Config(shadows = ShadowFrame.class)
+    public void screenshotActionSavesScreenSizedJpegAndPreviewsIt() throws Exception {
+        screenshot(start(), 1);
+
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewMediaActivity.class.getName(), preview.getComponent().getClassName());
+        try (Cursor row = app.getContentResolver().query(preview.getData(), new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(0), row.getString(0).matches("SCAR_Screenshot_\\d+\\.jpg"));
+        }
+        try (InputStream in = app.getContentResolver().openInputStream(preview.getData())) {
+            Bitmap saved = BitmapFactory.decodeStream(in);
+            assertEquals(320, saved.getWidth()); // padding columns cropped off
+            assertEquals(470, saved.getHeight());
+            assertTrue(Color.green(saved.getPixel(319, 0)) > 200); // white screen, not padding
+        }
+        assertTrue(ShadowMediaProjectionManager.calls.contains("stop"));
+        ImageView image = Robolectric.buildActivity(PreviewMediaActivity.class, preview).setup().get().findViewById(R.id.preview_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertNotNull(image.getDrawable());
+    }
+
+    /** Frames that give no pixels end the capture with the error toast and no preview. */
+    @Test
+    public void unreadableFramesToastScreenshotError() {
+        screenshot(start(), 3);
+
+        assertEquals(app.getString(R.string.screenshot_error_message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** During a recording the screenshot reuses the recorder's projection and leaves it running. */
+    @Test
+    @Config(shadows = ShadowFrame.class)
+    public void screenshotWhileRecordingKeepsTheRecorderProjection() {
+        CaptureService service = start();
+        service.onStartCommand(CaptureService.createRecordIntent(service), 0, 1);
+        shadowOf(((ThreadedScreenRecorder) service.getRecorder()).thread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.state instanceof ActiveRecordingState);
+
+        screenshot(service, 1);
+
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(ShadowMediaProjectionManager.calls.contains("stop"));
+        assertTrue(service.state instanceof ActiveRecordingState);
+    }
+}

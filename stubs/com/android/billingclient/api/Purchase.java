@@ -1,0 +1,45 @@
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * STAND-IN for the Play Billing client's purchase (see {@link BillingClient}), read from the same
+ * JSON as the real class ("productId", "orderId").
+ */
+public final class Purchase {
+
+    private final JSONObject json;
+
+    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+        json = new JSONObject(jsonPurchaseInfo);
+    }
+
+    public String getSku() {
+        return json.optString("productId");
+    }
+
+    public String getOrderId() {
+        return json.optString("orderId");
+    }
+
+    public static final class PurchasesResult {
+        private final BillingResult billingResult;
+        private final List<Purchase> purchaseList;
+
+        public PurchasesResult(BillingResult billingResult, List<Purchase> purchaseList) {
+            this.billingResult = billingResult;
+            this.purchaseList = purchaseList;
+        }
+
+        public BillingResult getBillingResult() {
+            return billingResult;
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchaseList;
+        }
+    }
+}
