@@ -69,6 +69,7 @@ public class ScreenshotTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private CaptureService start() {
+        ShadowMediaProjectionManager.calls.clear();
         CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
         service.setMediaProjectionResponse(new MediaProjectionResponse(Activity.RESULT_OK, new Intent()));
         return service;

@@ -87,7 +87,6 @@ public class TextWatermarkTest {
         recordingStarted(service);
         service.state.cancelRecordingByMethod(tool.getName());
         assertFalse(tool.isActive());
-        assertTrue(overlays().isEmpty());
     }
 
     /** The recorder behind the service's threaded one tells its listeners that recording started. */

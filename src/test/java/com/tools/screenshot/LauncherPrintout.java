@@ -19,7 +19,7 @@ public class LauncherPrintout {
     public void printLauncher() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         System.out.println("Launcher " + activity.getClass().getName() + " of " + activity.getApplication().getClass().getName());
-        print(activity.getWindow().getDecorView(), "");
+        print(activity.findViewById(android.R.id.content), "");
     }
 
     private static void print(View view, String indent) {

@@ -14,13 +14,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Host stand-in for the system's projection service (Robolectric has none): RESULT_OK consent gives
- * a working MediaProjection; the calls projections make to the service are kept in {@link #calls}.
+ * a working MediaProjection; the calls projections make to the service are kept in {@link #calls}
+ * (static: a test clears it).
  */
 @Implements(MediaProjectionManager.class)
 public class ShadowMediaProjectionManager {
@@ -41,10 +41,5 @@ public class ShadowMediaProjectionManager {
                 });
         return ReflectionHelpers.callConstructor(MediaProjection.class,
                 ClassParameter.from(Context.class, context), ClassParameter.from(IMediaProjection.class, service));
-    }
-
-    @Resetter
-    public static void reset() {
-        calls.clear();
     }
 }

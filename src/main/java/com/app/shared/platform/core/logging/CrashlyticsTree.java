@@ -1,7 +1,13 @@
 package com.app.shared.platform.core.logging;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import d.g.d.h.d.j.g0;
+import d.g.d.h.d.j.h_2;
+import d.g.d.h.d.j.i_2;
+import d.g.d.h.d.j.l_2;
+import d.g.d.h.d.j.m;
+import d.g.d.h.d.j.t;
 
+import java.util.Date;
 import java.util.Locale;
 
 import timber.log.Timber;
@@ -16,15 +22,35 @@ public class CrashlyticsTree extends Timber.Tree {
 		// Priority 5 and above is WARN and ERROR in android.util.Log levels. Lower priorities are
 		// dropped.
 		if (priority >= 5) {
-			FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+			d.g.d.c_2 firebase = d.g.d.c_2.c();
+			firebase.a();
+			d.g.d.h.c_2 crashlytics = firebase.d_5.a(d.g.d.h.c_2.class);
+			if (null == crashlytics) {
+				throw new NullPointerException("FirebaseCrashlytics component is not present.");
+			}
 			// For example, priority 5, tag "Net" and message "timeout" give "5/Net: timeout".
 			String log = String.format(Locale.ENGLISH, "%d/%s: %s", priority, tag, message);
-			crashlytics.log(log);
+
+			g0 core = crashlytics.a;
+			if (null == core) {
+				throw null;
+			}
+			final long timestamp = System.currentTimeMillis() - core.d_5;
+			final t handler = core.g;
+			handler.f.b(new l_2(handler, timestamp, log));
 
 			// A throwable is also recorded as a non-fatal exception, with the current thread and
 			// time.
 			if (null != t) {
-				crashlytics.recordException(t);
+				final t exceptionHandler = crashlytics.a.g;
+				Thread thread = Thread.currentThread();
+
+				if (null == (exceptionHandler)) {
+					throw null;
+				}
+				Date date = new Date();
+				final h_2 queue = exceptionHandler.f;
+				queue.b(new i_2(queue, new m(exceptionHandler, date, t, thread)));
 			}
 		}
 	}

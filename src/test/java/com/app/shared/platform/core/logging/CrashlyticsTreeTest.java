@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import d.g.d.h.d.j.t;
 import timber.log.Timber;
 
 /** J22: warnings and errors logged through Timber reach the crash-report stand-in. */
@@ -19,10 +18,10 @@ public class CrashlyticsTreeTest {
 
     @Test
     public void warningsAndErrorsAreReported_debugIsNot() throws Exception {
-        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        t crashlytics = d.g.d.c_2.c().d_5.a(d.g.d.h.c_2.class).a.g;
         Timber.uprootAll();
         new TreeInstaller(new CrashlyticsTree()).initialize(RuntimeEnvironment.getApplication());
-        crashlytics.flush();
+        crashlytics.f.b(() -> { }).get();
         crashlytics.logLines.clear();
         crashlytics.nonFatals.clear();
 
@@ -30,13 +29,13 @@ public class CrashlyticsTreeTest {
         Timber.d("debug line");
         Timber.w(boom, "disk %s", "full");
         Timber.e("plain error");
-        crashlytics.flush();
+        crashlytics.f.b(() -> { }).get();
 
         assertEquals(2, crashlytics.logLines.size());
         assertTrue(crashlytics.logLines.get(0).message.startsWith("5/null: disk full"));
         assertEquals("6/null: plain error", crashlytics.logLines.get(1).message);
         assertEquals(1, crashlytics.nonFatals.size());
         assertSame(boom, crashlytics.nonFatals.get(0).throwable);
-        assertEquals(Thread.currentThread().getName(), crashlytics.nonFatals.get(0).thread);
+        assertSame(Thread.currentThread(), crashlytics.nonFatals.get(0).thread);
     }
 }
