@@ -2,6 +2,7 @@ package screenshot;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Application;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.recording.ThreadedScreenRecorder;
 import lormebex.state.ActiveRecordingState;
@@ -48,7 +48,7 @@ import lormebex.state.ActiveRecordingState;
 @Config(shadows = ShadowMediaProjectionManager.class)
 public class ScreenshotTest {
 
-    /** A frame of the screen's size whose rows carry 8 pixels of padding (white screen, coloured padding). */
+    /** A frame whose rows are the white screen plus 8 padding pixels. */
     @Implements(className = "android.media.ImageReader$SurfaceImage")
     public static class ShadowFrame extends ShadowImageReader.ShadowSurfaceImage {
         @RealObject Object image;
@@ -60,8 +60,8 @@ public class ScreenshotTest {
             for (int i = 0; i < pixels.capacity(); i += 4) pixels.putInt(i, i % row < row - 32 ? 0xFFFFFFFF : 0xFF0000FF);
             Class<?> plane = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
             Object planes = Array.newInstance(plane, 1);
-            Array.set(planes, 0, ReflectionHelpers.callConstructor(plane, ClassParameter.from(image.getClass(), image),
-                    ClassParameter.from(int.class, row), ClassParameter.from(int.class, 4), ClassParameter.from(ByteBuffer.class, pixels)));
+            Array.set(planes, 0, ReflectionHelpers.callConstructor(plane, from(image.getClass(), image),
+                    from(int.class, row), from(int.class, 4), from(ByteBuffer.class, pixels)));
             return planes;
         }
     }
@@ -88,7 +88,7 @@ public class ScreenshotTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J8: the screenshot action saves the frame cropped to the screen as SCAR_Screenshot_n.jpg and previews it. */
+    /** J8: the screenshot action saves the frame cropped to the screen and previews it. */
     @Test
     @Config(shadows = ShadowFrame.class)
     public void screenshotActionSavesScreenSizedJpegAndPreviewsIt() throws Exception {
@@ -96,15 +96,15 @@ public class ScreenshotTest {
 
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(PreviewMediaActivity.class.getName(), preview.getComponent().getClassName());
-        try (Cursor row = app.getContentResolver().query(preview.getData(), new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
-            assertTrue(row.moveToFirst());
-            assertTrue(row.getString(0), row.getString(0).matches("SCAR_Screenshot_\\d+\\.jpg"));
+        try (Cursor row = app.getContentResolver().query(preview.getData(), null, null, null, null)) {
+            row.moveToFirst();
+            assertTrue(row.getString(row.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)).matches("SCAR_Screenshot_\\d+\\.jpg"));
         }
         try (InputStream in = app.getContentResolver().openInputStream(preview.getData())) {
             Bitmap saved = BitmapFactory.decodeStream(in);
-            assertEquals(320, saved.getWidth()); // padding columns cropped off
+            assertEquals(320, saved.getWidth());
             assertEquals(470, saved.getHeight());
-            assertTrue(Color.green(saved.getPixel(319, 0)) > 200); // white screen, not padding
+            assertTrue(Color.green(saved.getPixel(319, 0)) > 200);
         }
         assertTrue(ShadowMediaProjectionManager.calls.contains("stop"));
         ImageView image = Robolectric.buildActivity(PreviewMediaActivity.class, preview).setup().get().findViewById(R.id.preview_image);
@@ -112,7 +112,7 @@ public class ScreenshotTest {
         assertNotNull(image.getDrawable());
     }
 
-    /** Frames that give no pixels end the capture with the error toast and no preview. */
+    /** Frames without pixels end in the error toast. */
     @Test
     public void unreadableFramesToastScreenshotError() {
         screenshot(start(), 3);
@@ -121,7 +121,7 @@ public class ScreenshotTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** During a recording the screenshot reuses the recorder's projection and leaves it running. */
+    /** While recording, the recorder's projection is reused and not stopped. */
     @Test
     @Config(shadows = ShadowFrame.class)
     public void screenshotWhileRecordingKeepsTheRecorderProjection() {

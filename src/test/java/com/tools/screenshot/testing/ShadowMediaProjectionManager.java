@@ -1,5 +1,7 @@
 package com.tools.screenshot.testing;
 
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Host stand-in for the system's projection service (Robolectric has none): RESULT_OK consent gives
@@ -33,13 +34,13 @@ public class ShadowMediaProjectionManager {
     }
 
     public static MediaProjection newProjection(Context context) {
-        IMediaProjection service = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+        Object service = Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
                     calls.add(method.getName());
                     Class<?> type = method.getReturnType();
-                    return type == boolean.class ? Boolean.TRUE : type == int.class ? (Object) 0 : null;
+                    return type == boolean.class ? true : type == int.class ? (Object) 0 : null;
                 });
         return ReflectionHelpers.callConstructor(MediaProjection.class,
-                ClassParameter.from(Context.class, context), ClassParameter.from(IMediaProjection.class, service));
+                from(Context.class, context), from(IMediaProjection.class, (IMediaProjection) service));
     }
 }
