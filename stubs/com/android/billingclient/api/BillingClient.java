@@ -1,84 +1,39 @@
 package com.android.billingclient.api;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
+import d.b.a.a.d_2;
 
 /**
- * STAND-IN for the Play Billing client, which can't be had here. It answers unpaid: the
- * connection succeeds, no purchases are owned and product queries answer BILLING_UNAVAILABLE.
- * Only a test's own call may give it a product ({@link #testProducts}) or a purchase
- * ({@link #testPurchases}, or a call of {@link #purchasesUpdatedListener}).
+ * STAND-IN for the Play Billing client, which can't be had here: the calls the app makes. The
+ * client built is the stand-in {@link d_2}, which answers unpaid.
  */
-public class BillingClient {
-
-    /** Products a test offers; while empty, product queries answer BILLING_UNAVAILABLE. */
-    public static final List<SkuDetails> testProducts = new ArrayList<>();
-    /** Purchases a test owns; empty by default. */
-    public static final List<Purchase> testPurchases = new ArrayList<>();
+public abstract class BillingClient {
 
     public @interface BillingResponseCode {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int BILLING_UNAVAILABLE = 3;
     }
 
     public @interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
-    }
-
-    public final PurchasesUpdatedListener purchasesUpdatedListener;
-    private boolean ready;
-
-    BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
-        this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
     public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
-    public void startConnection(BillingClientStateListener listener) {
-        ready = true;
-        listener.onBillingSetupFinished(result(BillingResponseCode.OK));
-    }
+    public abstract void startConnection(BillingClientStateListener listener);
 
-    public void endConnection() {
-        ready = false;
-    }
+    public abstract void endConnection();
 
-    public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), new ArrayList<>(testPurchases));
-    }
+    public abstract Purchase.PurchasesResult queryPurchases(String skuType);
 
-    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        if (testProducts.isEmpty()) {
-            listener.onSkuDetailsResponse(result(BillingResponseCode.BILLING_UNAVAILABLE), null);
-        } else {
-            listener.onSkuDetailsResponse(result(BillingResponseCode.OK), new ArrayList<>(testProducts));
-        }
-    }
-
-    /** Starts the (stand-in) purchase screen, as the real client does; no purchase follows. */
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!ready) {
-            return result(BillingResponseCode.SERVICE_DISCONNECTED);
-        }
-        activity.startActivity(new Intent(activity, ProxyBillingActivity.class)
-                .putExtra("sku", params.skuDetails.getSku()));
-        return result(BillingResponseCode.OK);
-    }
-
-    private static BillingResult result(int responseCode) {
-        return BillingResult.newBuilder().setResponseCode(responseCode).build();
-    }
+    public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
 
     public static final class Builder {
         private PurchasesUpdatedListener listener;
+        private boolean pendingPurchases;
 
         public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
@@ -86,11 +41,14 @@ public class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
+            pendingPurchases = true;
             return this;
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            d_2 client = new d_2(listener);
+            client.p = pendingPurchases;
+            return client;
         }
     }
 }

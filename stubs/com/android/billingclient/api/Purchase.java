@@ -1,5 +1,7 @@
 package com.android.billingclient.api;
 
+import d.b.a.a.g_2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,15 +28,15 @@ public final class Purchase {
     }
 
     public static final class PurchasesResult {
-        private final BillingResult billingResult;
+        private final g_2 billingResult;
         private final List<Purchase> purchaseList;
 
-        public PurchasesResult(BillingResult billingResult, List<Purchase> purchaseList) {
+        public PurchasesResult(g_2 billingResult, List<Purchase> purchaseList) {
             this.billingResult = billingResult;
             this.purchaseList = purchaseList;
         }
 
-        public BillingResult getBillingResult() {
+        public g_2 getBillingResult() {
             return billingResult;
         }
 

@@ -1,5 +1,7 @@
 package com.android.billingclient.api;
 
+import d.b.a.a.g_2;
+
 import java.util.List;
 
 /**
@@ -7,5 +9,5 @@ import java.util.List;
  */
 public interface PurchasesUpdatedListener {
 
-    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+    void onPurchasesUpdated(g_2 billingResult, List<Purchase> purchases);
 }

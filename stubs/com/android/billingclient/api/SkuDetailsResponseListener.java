@@ -1,5 +1,8 @@
 package com.android.billingclient.api;
 
+import d.b.a.a.g_2;
+import d.b.a.a.j_2;
+
 import java.util.List;
 
 /**
@@ -7,5 +10,5 @@ import java.util.List;
  */
 public interface SkuDetailsResponseListener {
 
-    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+    void onSkuDetailsResponse(g_2 billingResult, List<j_2> skuDetailsList);
 }

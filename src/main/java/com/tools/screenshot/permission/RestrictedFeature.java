@@ -34,7 +34,7 @@ public enum RestrictedFeature {
     RECORDING(102) {
         @Override
         void run(CaptureService service) {
-            service.state.toggleRecording();
+            service.state.createRecordingController().start();
         }
 
         /**

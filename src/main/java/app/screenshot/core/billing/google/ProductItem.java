@@ -1,20 +1,20 @@
 package app.screenshot.core.billing.google;
 
-import com.android.billingclient.api.SkuDetails;
-
 import app.screenshot.core.billing.ProductInfo;
+
+import d.b.a.a.j_2;
 
 /**
  * A Play Store product with the details its billing flow needs.
  */
 public class ProductItem extends ProductInfo {
 
-    public final SkuDetails skuDetails;
+    public final j_2 skuDetails;
 
-    public ProductItem(SkuDetails skuDetails) {
+    public ProductItem(j_2 skuDetails) {
         this.skuDetails = skuDetails;
-        sku = skuDetails.getSku();
-        title = skuDetails.getTitle();
-        description = skuDetails.getDescription();
+        sku = skuDetails.a();
+        title = skuDetails.b.optString("title");
+        description = skuDetails.b.optString("description");
     }
 }

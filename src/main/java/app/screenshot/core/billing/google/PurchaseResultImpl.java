@@ -1,9 +1,9 @@
 package app.screenshot.core.billing.google;
 
-import com.android.billingclient.api.BillingResult;
-
 import app.screenshot.core.billing.ProductInfo;
 import app.screenshot.core.billing.PurchaseResult;
+
+import d.b.a.a.g_2;
 
 import java.util.Optional;
 
@@ -13,11 +13,11 @@ import java.util.Optional;
  */
 public class PurchaseResultImpl implements PurchaseResult {
 
-    public final BillingResult response;
+    public final g_2 response;
     public final boolean premium;
     public final ProductInfo productInfo;
 
-    public PurchaseResultImpl(BillingResult response, boolean premium, ProductInfo productInfo) {
+    public PurchaseResultImpl(g_2 response, boolean premium, ProductInfo productInfo) {
         this.response = response;
         this.premium = premium;
         this.productInfo = productInfo;

@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -15,6 +14,8 @@ import com.tools.screenshot.billing.Billing;
 import app.screenshot.core.billing.PurchaseRecord;
 import app.screenshot.core.billing.google.ProductItem;
 import app.screenshot.core.billing.google.PurchaseResultImpl;
+
+import d.b.a.a.g_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,8 +47,8 @@ public class GoogleBilling extends Billing implements BillingClientStateListener
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+    public void onBillingSetupFinished(g_2 billingResult) {
+        if (billingResult.a != BillingClient.BillingResponseCode.OK) {
             purchaseResult.setValue(new PurchaseResultImpl(billingResult, false, null));
             return;
         }
@@ -70,8 +71,8 @@ public class GoogleBilling extends Billing implements BillingClientStateListener
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
+    public void onPurchasesUpdated(g_2 billingResult, List<Purchase> list) {
+        if (billingResult.a == BillingClient.BillingResponseCode.OK && list != null) {
             purchases.setValue(toRecords(list));
         }
     }

@@ -10,15 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tools.screenshot.R;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.home.HomeActivity;
+
+import d.b.a.a.d_2;
+import d.b.a.a.j_2;
+import d.b.a.a.v;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +38,8 @@ public class DrawerBillingTest {
     public void headerFollowsBillingState() throws Exception {
         List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(null).events;
         events.clear();
-        BillingClient.testProducts.clear();
-        BillingClient.testPurchases.clear();
+        d_2.testProducts.clear();
+        d_2.testPurchases.clear();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ComponentName sharer = new ComponentName("com.example.share", "Share");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(sharer);
@@ -58,7 +59,7 @@ public class DrawerBillingTest {
         assertEquals(activity.getString(R.string.share_app_message), share.getStringExtra(Intent.EXTRA_TEXT));
 
         // The store offers a product: product header; a tap runs the billing flow.
-        BillingClient.testProducts.add(new SkuDetails("{\"productId\":\"" + SKU
+        d_2.testProducts.add(new j_2("{\"productId\":\"" + SKU
                 + "\",\"title\":\"Remove ads (Screen Recorder)\",\"description\":\"No more ads\"}"));
         drawer.dismiss();
         drawer = openDrawer(activity);
@@ -72,24 +73,23 @@ public class DrawerBillingTest {
 
         // The store reports the purchase (twice): premium header, "purchase" logged once.
         Purchase purchase = new Purchase("{\"productId\":\"" + SKU + "\",\"orderId\":\"GPA.1\"}", "signature");
-        BillingClient billingClient = ((GoogleBilling) drawer.headerPresenter.billing).billingClient;
-        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
-        billingClient.purchasesUpdatedListener.onPurchasesUpdated(ok, List.of(purchase));
-        billingClient.purchasesUpdatedListener.onPurchasesUpdated(ok, List.of(purchase));
+        d_2 billingClient = (d_2) ((GoogleBilling) drawer.headerPresenter.billing).billingClient;
+        billingClient.purchasesUpdatedListener.onPurchasesUpdated(v.k, List.of(purchase));
+        billingClient.purchasesUpdatedListener.onPurchasesUpdated(v.k, List.of(purchase));
         assertEquals(activity.getString(R.string.you_are_premium_user), text(header, R.id.header_title));
         assertEquals(1, count(events, "purchase"));
         FirebaseAnalytics.Event logged = events.stream().filter(e -> e.name.equals("purchase")).findFirst().get();
         assertEquals("GPA.1", logged.params.getString("transaction_id"));
 
         // A premium purchase already owned: premium header.
-        BillingClient.testPurchases.add(purchase);
+        d_2.testPurchases.add(purchase);
         drawer.dismiss();
         drawer = openDrawer(activity);
         header = drawer.binding.navigationView.getHeaderView(0);
         assertEquals(activity.getString(R.string.you_are_premium_user), text(header, R.id.header_title));
         assertEquals(activity.getString(R.string.thank_you_for_upgrade), text(header, R.id.header_desc));
-        BillingClient.testProducts.clear();
-        BillingClient.testPurchases.clear();
+        d_2.testProducts.clear();
+        d_2.testPurchases.clear();
     }
 
     private static BottomNavigationDrawerFragment openDrawer(HomeActivity activity) {
