@@ -6,6 +6,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -19,7 +20,9 @@ import android.widget.ImageView;
 
 import com.abatra.library.android.commons.destination.MediaProjectionResponse;
 import com.tools.screenshot.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tools.screenshot.media.preview.PreviewMediaActivity;
+import com.tools.screenshot.permission.RequestPermissionsActivity;
 import com.tools.screenshot.service.CaptureService;
 import com.tools.screenshot.testing.ShadowMediaProjectionManager;
 
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +81,10 @@ public class ScreenshotTest {
 
     private void screenshot(CaptureService service, int frames) {
         service.onStartCommand(CaptureService.createScreenshotIntent(service), 0, 1);
+        feed(service, frames);
+    }
+
+    private MediaProjectionScreenshotCaptor feed(CaptureService service, int frames) {
         HandlerScreenshotCaptor captor = (HandlerScreenshotCaptor) service.screenshotCaptor;
         ShadowLooper looper = shadowOf(captor.thread.getLooper());
         looper.idle();
@@ -86,13 +94,26 @@ public class ScreenshotTest {
             looper.idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return (MediaProjectionScreenshotCaptor) captor.delegate;
     }
 
-    /** J8: the screenshot action saves the frame cropped to the screen and previews it. */
+    /** J8: the screenshot action asks consent, saves the frame cropped to the screen and previews it. */
     @Test
     @Config(shadows = ShadowFrame.class)
     public void screenshotActionSavesScreenSizedJpegAndPreviewsIt() throws Exception {
-        screenshot(start(), 1);
+        CaptureService service = start();
+        service.setMediaProjectionResponse(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CaptureService.class), service.onBind(null));
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.systemui",
+                "com.android.systemui.mediaprojection.permission.MediaProjectionPermissionActivity"));
+        FirebaseAnalytics.getInstance(app).events.clear();
+        service.onStartCommand(CaptureService.createScreenshotIntent(service), 0, 1);
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        ShadowActivity consent = shadowOf(Robolectric.buildActivity(RequestPermissionsActivity.class, ask).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        consent.receiveResult(consent.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertNull(feed(service, 1).virtualDisplay);
+        assertEquals("screenshot", FirebaseAnalytics.getInstance(app).events.get(0).name);
 
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(PreviewMediaActivity.class.getName(), preview.getComponent().getClassName());
@@ -115,7 +136,10 @@ public class ScreenshotTest {
     /** Frames without pixels end in the error toast. */
     @Test
     public void unreadableFramesToastScreenshotError() {
-        screenshot(start(), 3);
+        CaptureService service = start();
+        screenshot(service, 2);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(feed(service, 1).imageReader);
 
         assertEquals(app.getString(R.string.screenshot_error_message), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -136,5 +160,13 @@ public class ScreenshotTest {
         assertNotNull(shadowOf(app).getNextStartedActivity());
         assertFalse(ShadowMediaProjectionManager.calls.contains("stop"));
         assertTrue(service.state instanceof ActiveRecordingState);
+    }
+
+    /** Before start() the captor has no thread: a request is dropped. */
+    @Test
+    public void requestBeforeStartIsDropped() {
+        MediaProjectionScreenshotCaptor delegate = new MediaProjectionScreenshotCaptor(app);
+        new HandlerScreenshotCaptor(app, delegate).startCapture(new ScreenshotRequest(new MediaProjectionResponse(Activity.RESULT_OK, new Intent()), true));
+        assertNull(delegate.request);
     }
 }

@@ -12,6 +12,7 @@ import app.media.tools.core.videotrim.SourceVideo;
 import app.media.tools.core.videotrim.TrimRequest;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +48,18 @@ public class VideoTrimmerTest {
         protected long getSampleTime() {
             return advances.getOrDefault(getSampleTrackIndex(), 0) * 1_000_000L;
         }
+
+        @Implementation
+        protected void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+            if (uri.getPath().equals("/gone")) {
+                VideoTrimmerTest.<RuntimeException>raise(new IOException("unreadable"));
+            }
+            super.setDataSource(context, uri, headers);
+        }
+    }
+
+    static <E extends Throwable> void raise(Throwable t) throws E {
+        throw (E) t;
     }
 
     static MediaFormat format(String mime) {
@@ -73,5 +86,7 @@ public class VideoTrimmerTest {
     public void writesWindowAndDropsAudioOnRequest() throws Exception {
         assertArrayEquals(new byte[]{12, 13, 14, 15, 16, 17, 52, 53, 54, 55, 56, 57}, trim(false));
         assertArrayEquals(new byte[]{12, 13, 14, 15, 16, 17}, trim(true));
+        assertTrue(assertThrows(RuntimeException.class, () -> new VideoTrimmer(RuntimeEnvironment.getApplication())
+                .trim(new TrimRequest(new SourceVideo(Uri.parse("file:///gone")), null, 0, 1, false))).getMessage().endsWith("uri=file:///gone"));
     }
 }

@@ -328,6 +328,9 @@ public class ScreenRecorder extends AbstractRecorder {
             }
 
             if (idealConfigPrepared) {
+                // The retry inserts its own entry: the first attempt's is closed and deleted.
+                descriptor.close();
+                store.forUri(outputUri).delete();
                 try {
                     recorder = prepareRecorder(config);
                 } catch (IOException e2) {

@@ -1,6 +1,7 @@
 package lormebex.state;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.media.projection.MediaProjection;
 import android.service.quicksettings.Tile;
@@ -113,6 +114,17 @@ public class ActiveRecordingState extends RecordingStopState {
       builder2.params.bundle.putString("method", method);
       builder2.log();
     }
+  }
+
+  /**
+   * The service's pause action toggles pause; the other commands are handled as when stopped.
+   */
+  @Override
+  public int onStartCommand(Intent intent) {
+    if ("ACTION_TOGGLE_PAUSE".equals(intent.getAction())) {
+      onTogglePause("intent");
+    }
+    return super.onStartCommand(intent);
   }
 
   /**

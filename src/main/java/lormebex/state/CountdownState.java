@@ -65,6 +65,14 @@ public class CountdownState extends RecordingStopState {
   }
 
   /**
+   * The record command during a countdown cancels it, as a tile tap does.
+   */
+  @Override
+  public void toggle(String method) {
+    logCancel(method);
+  }
+
+  /**
    * The view is cancelled first, then recording starts through toggleRecording.
    */
   @Override

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AbstractRecorderTest {
 
     static class FailingRecorder extends AbstractRecorder {
+        boolean active = true;
+
         FailingRecorder() {
             super(new DurationNotifier());
         }
@@ -26,7 +28,7 @@ public class AbstractRecorderTest {
         @Override public void beginRecording() { }
         @Override public void releaseResources() { throw new IllegalStateException("release"); }
         @Override public Uri getRecordingUri() { return null; }
-        @Override public boolean isActive() { return true; }
+        @Override public boolean isActive() { return active; }
     }
 
     final List<String> events = new ArrayList<>();
@@ -42,6 +44,18 @@ public class AbstractRecorderTest {
 
         assertFalse(recorder.isPaused());
         assertEquals(Collections.singletonList("onRecordingError"), events);
+    }
+
+    @Test
+    public void oneEventPerCallAndNoneWhenInactive() {
+        FailingRecorder recorder = new FailingRecorder();
+        recorder.addListener(listener);
+        recorder.resume();
+        recorder.active = false;
+        recorder.pause();
+        recorder.resume();
+
+        assertEquals(Collections.singletonList("onRecordingResumed"), events);
     }
 
     @Test

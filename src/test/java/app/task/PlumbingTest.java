@@ -11,15 +11,18 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.cursor.CursorReader;
 
+import com.app.shared.platform.core.ui.ResultViewModel;
 import com.app.shared.platform.core.ui.SingleDeliveryLiveData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J23: the screen plumbing. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,10 @@ public class PlumbingTest {
         cursor.close();
     }
 
+    public final List<Object> seen = new ArrayList<>();
+    public void onResult(String r) { seen.add(r); }
+    public void onEvent(Integer e) { seen.add(e); }
+
     @Test
     public void singleDeliveryLiveDataDeliversOnce() {
         LifecycleOwner owner = new LifecycleOwner() {
@@ -89,5 +96,12 @@ public class PlumbingTest {
         events.observe(owner, second::add);
         assertEquals(Arrays.asList("saved"), first);
         assertTrue(second.isEmpty());
+
+        ResultViewModel model = new ResultViewModel();
+        model.observe(owner, this);
+        model.observeResults(CompletableFuture.completedFuture("saved"));
+        model.observeEvents(CompletableFuture.completedFuture(7));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("saved", 7), seen);
     }
 }

@@ -29,5 +29,6 @@ public class ReceiverLifecycle implements LifecycleHook {
         // Must pair with attach; unregistering a receiver that was never registered throws
         // IllegalArgumentException.
         captureService.unregisterReceiver(this.receiver.receiver);
+        this.receiver.removeListeners(IntentActionListener.class);
     }
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -68,6 +69,8 @@ public class TextWatermarkTest {
         assertEquals("Hello", view.getText().toString());
         assertEquals(30f, view.getTextSize(), 0.01f);
         assertEquals(Color.RED, view.getCurrentTextColor());
+        pinch(view, 200, 400);
+        assertTrue("pinch resizes", view.getTextSize() > 30f);
 
         controller.destroy();
         assertFalse(overlays().contains(view));
@@ -83,10 +86,42 @@ public class TextWatermarkTest {
         assertTrue(tool.isActive());
         assertTrue(service.state.stopRecordingByMethod(tool.getName()));
         assertFalse(tool.isActive());
+        assertFalse("inactive tool", service.state.stopRecordingByMethod(tool.getName()));
 
         recordingStarted(service);
         service.state.cancelRecordingByMethod(tool.getName());
         assertFalse(tool.isActive());
+    }
+
+    @Test
+    public void disabledToolShowsNothingAndUnsetTextAndColourUseDefaults() {
+        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+        FeatureTool tool = tool(service);
+        recordingStarted(service);
+        assertFalse(tool.isActive());
+        assertTrue(overlays().isEmpty());
+
+        prefs.edit().putBoolean(app.getString(R.string.pref_key_enable_tools_watermark_text), true).commit();
+        recordingStarted(service);
+        TextView view = (TextView) tool.watermark.view;
+        assertEquals("", view.getText().toString());
+        assertEquals(20f, view.getTextSize(), 0.01f);
+        assertEquals(app.getColor(R.color.indigo_500), view.getCurrentTextColor());
+        ((ThreadedScreenRecorder) service.getRecorder()).target.dispatch(l -> l.onRecordingStopped(null));
+        assertFalse(overlays().contains(view));
+    }
+
+    /** Two fingers move apart from span {@code from} to {@code to}. */
+    static void pinch(View view, float from, float to) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int t = 0; t < 3; t++) {
+            MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
+            b.x = from + (to - from) * t / 2;
+            int action = t == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, t * 50, action, 2, ids, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     /** The recorder behind the service's threaded one tells its listeners that recording started. */

@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
+import com.app.shared.platform.core.locale.Language;
+
 import com.tools.screenshot.home.HomeActivity;
 
 import org.junit.After;
@@ -45,5 +47,16 @@ public class LanguageThemeTest {
         assertEquals("de", config.getLocales().get(0).getLanguage());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, config.uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    @Test
+    public void unknownLanguageKeyFallsBackToAuto() {
+        Locale.setDefault(Locale.GERMAN);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_app_lang", "xx").commit();
+        Configuration config = ScreenshotApplication.intercept(RuntimeEnvironment.getApplication())
+                .getResources().getConfiguration();
+        assertEquals(Language.AUTO.getLocale(), config.getLocales().get(0));
+        assertEquals(Locale.US, Locale.getDefault());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,7 +64,7 @@ public class HomeActivity extends AppCompatActivity implements ServiceConnection
         if (binder instanceof CaptureService.LocalBinder) {
             captureService = ((CaptureService.LocalBinder) binder).getService();
             captureService.stateListeners.add(this);
-            captureService.state.bindRecordButton(recordButton);
+            onStateChanged(captureService, captureService.state);
         }
     }
 
@@ -80,6 +81,9 @@ public class HomeActivity extends AppCompatActivity implements ServiceConnection
      */
     @Override
     public void onStateChanged(CaptureService service, RecordingState previousState) {
-        runOnUiThread(() -> service.state.bindRecordButton(recordButton));
+        runOnUiThread(() -> {
+            service.state.bindRecordButton(recordButton);
+            recordButton.setVisibility(service.state.isFloatingButtonVisible() ? View.VISIBLE : View.GONE);
+        });
     }
 }

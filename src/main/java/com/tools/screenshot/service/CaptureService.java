@@ -35,6 +35,7 @@ import app.broadcast.ReceiverFilter;
 import app.capture.ServiceClassFunction;
 import app.capture.ServiceClassPredicate;
 import app.capture.ServiceClassSupplier;
+import app.capture.component.ShakeComponent;
 import app.capture.lifecycle.BusLifecycle;
 import app.capture.lifecycle.ComponentSetLifecycle;
 import app.capture.lifecycle.HandlerLifecycle;
@@ -129,6 +130,7 @@ public class CaptureService extends Service {
         Set<FeatureTool> tools = Collections.singleton(new WatermarkTextToolFactory(() -> this, () -> settings).get());
         // The tools are components too: bound with the others and told about recorder events.
         components = new LinkedHashSet<>(tools);
+        components.add(new ShakeComponent());
         BroadcastDispatcher broadcastDispatcher = new BroadcastDispatcher(new ReceiverFilter(
                 new IntentFilter(Intent.ACTION_SCREEN_OFF), new ActionPredicate(Intent.ACTION_SCREEN_OFF)));
         broadcastDispatcher.addListener(intent -> state.onScreenOff());
@@ -141,6 +143,7 @@ public class CaptureService extends Service {
                 new ListenerLifecycle(screenshotCaptor),
                 new ComponentSetLifecycle(components),
                 new ToolSetLifecycle(tools));
+        stateListeners.add((service, previous) -> refreshNotification());
         state = new IdleState(this);
         startForeground(NOTIFICATION_ID, createNotification());
         state.onResume();

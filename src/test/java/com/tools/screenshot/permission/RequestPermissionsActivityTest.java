@@ -1,21 +1,27 @@
 package com.tools.screenshot.permission;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Looper;
 
 import com.tools.screenshot.service.CaptureService;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.intent.BadResultCodeException;
+import app.intent.NullResultException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import timber.log.Timber;
 
 /** J14: runtime permissions, then screen capture consent (209), handed to the bound service. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,35 +51,63 @@ public class RequestPermissionsActivityTest {
                 app.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent());
     }
 
-    private RequestPermissionsActivity startRecording(int consentResult) {
-        RequestPermissionsActivity.start(app, RestrictedFeature.RECORDING);
+    private RequestPermissionsActivity ask(RestrictedFeature feature, boolean grant) {
+        RequestPermissionsActivity.start(app, feature);
         Intent intent = shadowOf(app).getNextStartedActivity();
         RequestPermissionsActivity activity = Robolectric.buildActivity(RequestPermissionsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity shadow = shadowOf(activity);
-
-        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-        assertEquals(RestrictedFeature.RECORDING.getRequestCode(), asked.requestCode);
-        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(feature.getRequestCode(), asked.requestCode);
+        assertArrayEquals(feature.getPermissions(app), asked.requestedPermissions);
+        if (grant) shadowOf(app).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return activity;
+    }
 
+    private RequestPermissionsActivity startRecording(boolean grant, int consentResult, Intent data) {
+        RequestPermissionsActivity activity = ask(RestrictedFeature.RECORDING, grant);
+        ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
         assertEquals(209, consent.requestCode);
-        shadow.receiveResult(consent.intent, consentResult, new Intent());
+        shadow.receiveResult(consent.intent, consentResult, data);
         assertTrue(activity.isFinishing());
         return activity;
     }
 
     @Test
     public void consentIsHandedToTheService() {
-        startRecording(Activity.RESULT_OK);
+        startRecording(true, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, service.getMediaProjectionResponse().get().resultCode);
     }
 
+    /** Recording without the microphone reports itself enabled: consent is still asked. */
     @Test
-    public void refusalCapturesNothing() {
-        startRecording(Activity.RESULT_CANCELED);
+    public void refusedButEnabledStillAsksConsent() {
+        startRecording(false, Activity.RESULT_OK, new Intent());
+        assertTrue(service.getMediaProjectionResponse().isPresent());
+    }
+
+    /** Before Android 10 a refused storage permission disables the feature: no consent. */
+    @Test
+    public void refusalFinishesWithoutConsent() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        RequestPermissionsActivity activity = ask(RestrictedFeature.SCREENSHOT, false);
+        assertTrue(activity.isFinishing());
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; ) assertNotEquals(209, i.requestCode);
+    }
+
+    /** A cancelled or empty consent is logged and captures nothing. */
+    @Test
+    public void cancelledOrEmptyConsentCapturesNothing() {
+        List<Throwable> logged = new ArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override protected void log(int priority, String tag, String message, Throwable t) { logged.add(t); }
+        };
+        Timber.plant(tree);
+        startRecording(false, Activity.RESULT_CANCELED, new Intent());
+        startRecording(false, Activity.RESULT_OK, null);
+        Timber.uproot(tree);
+        assertTrue(logged.stream().anyMatch(BadResultCodeException.class::isInstance) && logged.stream().anyMatch(NullResultException.class::isInstance));
         assertFalse(service.getMediaProjectionResponse().isPresent());
     }
 }

@@ -3,10 +3,15 @@ package com.tools.screenshot.service;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.service.quicksettings.Tile;
 
+import androidx.preference.PreferenceManager;
+
+import com.abatra.library.android.commons.destination.MediaProjectionResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tools.screenshot.R;
 
 import java.util.List;
 
@@ -16,11 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.capture.lifecycle.HandlerLifecycle;
 import app.settings.tile.QuickTileController;
 import lormebex.state.ActiveRecordingState;
+import lormebex.state.PausedState;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickTileServiceTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** J9: the tile shows record, then stop with the elapsed time; a tap while recording stops. */
     @Test
@@ -30,12 +41,12 @@ public class QuickTileServiceTest {
         Tile tile = tileService.getQsTile();
 
         tileService.onStartListening();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Record", tile.getLabel().toString());
         assertEquals(Tile.STATE_INACTIVE, tile.getState());
 
         service.state.setState(new ActiveRecordingState(service));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("00:00", tile.getLabel().toString());
         assertEquals(Tile.STATE_ACTIVE, tile.getState());
 
@@ -45,9 +56,44 @@ public class QuickTileServiceTest {
         assertEquals("screen_rec_stop", last.name);
         assertEquals("tile", last.params.getString("method"));
 
+        service.state.setState(new PausedState(service));
+        idle();
+        assertEquals(R.drawable.ic_play_arrow_black_24dp, tile.getIcon().getResId());
+        assertEquals(Tile.STATE_INACTIVE, tile.getState());
+
         tileService.onStopListening();
         assertNull(QuickTileController.INSTANCE.captureService);
         assertFalse(service.stateListeners.contains(QuickTileController.INSTANCE));
+        service.state.setState(new ActiveRecordingState(service));
+        idle();
+        assertEquals(Tile.STATE_INACTIVE, tile.getState());
         CaptureService.instanceHolder.set(null);
+    }
+
+    /** No service: inactive; no tile: nothing posted; countdown: cancel, a tap cancels. */
+    @Test
+    public void noServiceNoTileAndCountdown() {
+        CaptureService.instanceHolder.set(null);
+        QuickTileService tileService = Robolectric.buildService(QuickTileService.class).create().get();
+        Tile tile = tileService.getQsTile();
+        tileService.onStartListening();
+        tileService.onClick();
+        assertEquals(Tile.STATE_INACTIVE, tile.getState());
+
+        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+        QuickTileController.INSTANCE.tile = null;
+        QuickTileController.INSTANCE.attachService(service);
+        assertNull(service.getHook(HandlerLifecycle.class).pendingRunnable);
+
+        PreferenceManager.getDefaultSharedPreferences(service).edit().putString("pref_key_countdown_duration", "3").apply();
+        service.setMediaProjectionResponse(new MediaProjectionResponse(-1, new Intent()));
+        tileService.onStartListening();
+        tileService.onClick();
+        idle();
+        assertEquals(service.getString(R.string.cancel_recording), tile.getLabel().toString());
+        tileService.onClick();
+        idle();
+        assertEquals("Record", tile.getLabel().toString());
+        tileService.onStopListening();
     }
 }

@@ -12,6 +12,8 @@ import android.net.Uri;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tools.screenshot.R;
@@ -63,6 +65,14 @@ public class SettingsRowsTest {
         pm.addIntentFilterForActivity(app, launcher);
         settings().findPreference("pref_show_taps").performClick();
         assertEquals(app, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void stopOnScreenOffIsOffUntilSwitchedOn() {
+        SwitchPreferenceCompat row = settings().findPreference("pref_stop_rec_on_screen_off");
+        assertFalse(row.isChecked());
+        row.performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_stop_rec_on_screen_off", false));
     }
 
     @Test

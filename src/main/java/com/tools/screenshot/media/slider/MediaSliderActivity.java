@@ -13,12 +13,16 @@ import app.ui.media.MediaList;
 import app.ui.media.MediaListItem;
 import app.ui.media.store.ImageStore;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import timber.log.Timber;
+
 /**
  * The media slider. Shows the media given in the "mediaUri" extra, or a copy of the media that a
- * VIEW or EDIT intent shares with the app.
+ * VIEW or EDIT intent shares with the app; media that cannot be read gives no list.
  */
 public class MediaSliderActivity extends AppCompatActivity {
 
@@ -49,6 +53,12 @@ public class MediaSliderActivity extends AppCompatActivity {
     public MediaList loadMediaList(Intent intent) {
         Uri uri = intent.getParcelableExtra(EXTRA_MEDIA_URI);
         if (uri != null) {
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                in.read();
+            } catch (IOException | RuntimeException e) {
+                Timber.w(e, "uri=%s", uri);
+                return null;
+            }
             String type = getContentResolver().getType(uri);
             MediaType mediaType = type != null && type.startsWith("video/") ? MediaType.VIDEO : MediaType.IMAGE;
             return new MediaList(new ArrayList<>(Collections.singletonList(new MediaListItem(uri, mediaType))), false, 0);

@@ -114,7 +114,7 @@ public class CountDownView extends FrameLayout {
     public void cancel() {
         Timber.d("remove countdown");
         Timber.d("cancel countdown");
-        handler.removeCallbacks(tickRunnable);
+        handler.removeCallbacksAndMessages(null);
         cancelled.set(true);
         overlay.remove();
     }

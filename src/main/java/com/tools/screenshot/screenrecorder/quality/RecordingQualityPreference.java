@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.preference.ListPreference;
 
-import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Collections2;
 import com.tools.screenshot.R;
 
+import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 import app.settings.filter.RecordingQuality;
 import app.settings.filter.SettingsEntryMapper;
@@ -23,11 +23,13 @@ public class RecordingQualityPreference extends ListPreference {
 
     public static final String KEY = "pref_key_screen_rec_quality";
 
+    /**
+     * A live view: the device's profiles are checked each time it is read.
+     */
     @SuppressWarnings("unchecked")
-    public static final Collection<RecordingQuality> supportedQualities = (List<RecordingQuality>) FluentIterable.from(RecordingQuality.all())
-            .filter(ValidFilter.INSTANCE)
-            .transform(SettingsEntryMapper.INSTANCE)
-            .toList();
+    public static final Collection<RecordingQuality> supportedQualities = Collections2.transform(
+            Collections2.filter(Arrays.asList(RecordingQuality.values()), ValidFilter.INSTANCE),
+            SettingsEntryMapper.INSTANCE);
 
     public static final RecordingQuality defaultQuality = RecordingQuality.QUALITY_720P;
 

@@ -7,10 +7,13 @@ import android.util.AttributeSet;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.service.CaptureService;
 
 import app.preferences.PreferenceStore;
 import app.preferences.Preferences;
 import common.App;
+
+import java.util.Optional;
 
 /**
  * Switch for recording the microphone with the screen.
@@ -34,6 +37,11 @@ public class RecordAudioPreference extends SwitchPreferenceCompat {
         setDefaultValue(true);
         setTitle(R.string.record_audio_setting_title);
         setSummary(R.string.record_audio_setting_summary);
+        setOnPreferenceChangeListener((preference, newValue) -> {
+            Optional.ofNullable(CaptureService.instanceHolder.get())
+                    .ifPresent(service -> service.state.onMicrophoneChanged((Boolean) newValue));
+            return true;
+        });
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.tools.screenshot.media.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -17,7 +19,11 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.billing.google.GoogleBilling;
 import com.tools.screenshot.home.HomeActivity;
 
+import app.screenshot.core.billing.google.ProductItem;
+import app.screenshot.core.billing.google.PurchaseResultImpl;
+
 import d.b.a.a.d_2;
+import d.b.a.a.g_2;
 import d.b.a.a.j_2;
 import d.b.a.a.v;
 
@@ -50,8 +56,10 @@ public class DrawerBillingTest {
 
         // Unpaid: version header; a tap shares the app.
         BottomNavigationDrawerFragment drawer = openDrawer(activity);
+        assertTrue(drawer.binding.navigationView.getMenu().getItem(0).isChecked());
         View header = drawer.binding.navigationView.getHeaderView(0);
         assertEquals(activity.getString(R.string.version_format, "1.0"), text(header, R.id.header_title));
+        assertEquals(activity.getString(R.string.share_card_subtitle), text(header, R.id.header_desc));
         assertEquals(View.GONE, header.findViewById(R.id.progress_bar_header).getVisibility());
         header.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -88,8 +96,42 @@ public class DrawerBillingTest {
         header = drawer.binding.navigationView.getHeaderView(0);
         assertEquals(activity.getString(R.string.you_are_premium_user), text(header, R.id.header_title));
         assertEquals(activity.getString(R.string.thank_you_for_upgrade), text(header, R.id.header_desc));
+        assertEquals(1, count(events, "purchase"));
         d_2.testProducts.clear();
         d_2.testPurchases.clear();
+
+        drawer.binding.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("drawer"));
+    }
+
+    /** A title without "(", a non-premium SKU after a flow, a premium SKU with no flow, response code 3. */
+    @Test
+    public void headerAndPurchaseRules() throws Exception {
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(null).events;
+        events.clear();
+        d_2.testPurchases.clear();
+        d_2.testProducts.clear();
+        j_2 product = new j_2("{\"productId\":\"" + SKU + "\",\"title\":\"Remove ads\",\"description\":\"d\"}");
+        d_2.testProducts.add(product);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        BottomNavigationDrawerFragment drawer = openDrawer(activity);
+        View header = drawer.binding.navigationView.getHeaderView(0);
+        assertEquals("Remove ads", text(header, R.id.header_title));
+
+        header.performClick();
+        d_2.testProducts.clear();
+        d_2 billingClient = (d_2) ((GoogleBilling) drawer.headerPresenter.billing).billingClient;
+        billingClient.purchasesUpdatedListener.onPurchasesUpdated(v.k, List.of(new Purchase("{\"productId\":\"other\"}", "s")));
+        assertEquals("Remove ads", text(header, R.id.header_title));
+        billingClient.purchasesUpdatedListener.onPurchasesUpdated(v.k, List.of(new Purchase("{\"productId\":\"" + SKU + "\"}", "s")));
+        assertEquals(activity.getString(R.string.you_are_premium_user), text(header, R.id.header_title));
+        assertEquals(0, count(events, "purchase"));
+
+        g_2.a_2 unavailable = g_2.a();
+        unavailable.a = 3;
+        drawer.headerPresenter.billing.purchaseResult.setValue(new PurchaseResultImpl(unavailable.a(), false, new ProductItem(product)));
+        assertEquals(activity.getString(R.string.version_format, "1.0"), text(header, R.id.header_title));
     }
 
     private static BottomNavigationDrawerFragment openDrawer(HomeActivity activity) {

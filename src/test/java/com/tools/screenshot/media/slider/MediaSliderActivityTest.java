@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import app.broadcast.ChainedIntentHandler;
+import app.broadcast.ParcelableIntentHandler;
+import app.ui.media.MediaEditIntentHandler;
 import app.ui.media.MediaSliderContract;
 
 import com.tools.screenshot.R;
@@ -75,5 +78,19 @@ public class MediaSliderActivityTest {
         MediaSliderActivity activity = Robolectric.buildActivity(MediaSliderActivity.class, view).setup().get();
         assertEquals(activity.getString(R.string.loading_media_failed_message), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        Intent unreadable = MediaSliderActivity.createIntent(activity, Uri.parse("content://gone/2"));
+        assertTrue(Robolectric.buildActivity(MediaSliderActivity.class, unreadable).setup().get().isFinishing());
+    }
+
+    /** J15: another action or type, or no data: the next link answers. */
+    @Test
+    public void editFilterAndChain() {
+        Uri uri = Uri.parse("content://other.app/images/7");
+        ChainedIntentHandler handler = new MediaEditIntentHandler(null);
+        assertNull(handler.handle(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "text/plain")));
+        handler.next = new ParcelableIntentHandler<MediaSliderResult>("mediaSliderResult");
+        Intent send = new Intent(Intent.ACTION_SEND).setDataAndType(uri, "image/png").putExtra("mediaSliderResult", new MediaSliderResult(uri));
+        assertEquals(uri, ((MediaSliderResult) handler.handle(send)).mediaUri);
+        assertNull(handler.handle(new Intent(Intent.ACTION_VIEW).setType("image/png")));
     }
 }

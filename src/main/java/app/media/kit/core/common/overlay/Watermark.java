@@ -5,16 +5,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 /**
  * A view shown as a system overlay window. A movable watermark is dragged with a finger; its
- * position is stored as "x,y" under the position key and restored when it is built again.
+ * position is stored as "x,y" under the position key and restored when it is built again. A
+ * resizable text watermark is pinched to scale its text.
  */
 public class Watermark {
     public final View view;
@@ -23,6 +27,7 @@ public class Watermark {
     public final SharedPreferences preferences;
     public final String positionKey;
     public final Runnable removeListener;
+    public final ScaleGestureDetector scaleDetector;
 
     Watermark(Builder builder) {
         view = builder.view;
@@ -48,7 +53,8 @@ public class Watermark {
         if (builder.clickListener != null) {
             view.setOnClickListener(builder.clickListener);
         }
-        if (builder.movable) {
+        scaleDetector = builder.resizable ? new ScaleGestureDetector(builder.context, new ResizeListener()) : null;
+        if (builder.movable || builder.resizable) {
             view.setOnTouchListener(new DragListener());
         }
         windowManager.addView(view, params);
@@ -72,6 +78,9 @@ public class Watermark {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (scaleDetector != null && scaleDetector.onTouchEvent(event) && event.getPointerCount() > 1) {
+                return true;
+            }
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getRawX();
@@ -99,6 +108,16 @@ public class Watermark {
         }
     }
 
+    /** Scales the text of a text watermark by the pinch. */
+    class ResizeListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+        @Override
+        public boolean onScale(ScaleGestureDetector detector) {
+            TextView text = (TextView) view;
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * detector.getScaleFactor());
+            return true;
+        }
+    }
+
     /** Fill the fields, then {@link #build()} shows the watermark. */
     public static class Builder {
         public final Context context;
@@ -106,7 +125,7 @@ public class Watermark {
         /** Preference key under which the position is kept; null keeps none. */
         public String positionKey;
         public boolean movable;
-        /** Kept for the caller; this overlay offers moving only, not resizing. */
+        /** Pinching scales the text; the view must then be a TextView. */
         public boolean resizable;
         public View.OnClickListener clickListener;
         /** Run after the watermark is removed. */
