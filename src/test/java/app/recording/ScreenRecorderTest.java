@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static android.provider.MediaStore.MediaColumns.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.*;
 import android.content.*;
 import android.database.Cursor;
 import android.hardware.camera2.*;
@@ -165,7 +165,8 @@ public class ScreenRecorderTest {
     public void pausesResumesAndStopsFromPause() {
         record();
         idle(1);
-        Intent pause = CaptureService.createIntent(app).setAction("ACTION_TOGGLE_PAUSE");
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(CaptureService.NOTIFICATION_ID);
+        Intent pause = shadowOf(shown.actions[1].actionIntent).getSavedIntent();
         command(pause);
         assertTrue(service.state instanceof PausedState);
         assertEvent("screen_rec_pause", "method", "intent");

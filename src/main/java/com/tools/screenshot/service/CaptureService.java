@@ -10,6 +10,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -107,6 +108,10 @@ public class CaptureService extends Service {
 
     public static Intent createScreenshotIntent(Context context) {
         return createIntent(context).setAction(ACTION_SCREENSHOT);
+    }
+
+    public static Intent createTogglePauseIntent(Context context) {
+        return createIntent(context).setAction("ACTION_TOGGLE_PAUSE");
     }
 
     public static Object castHook(Class type, LifecycleHook hook) {
@@ -215,7 +220,8 @@ public class CaptureService extends Service {
     }
 
     /**
-     * A tap on the notification sends the record intent; its action exits the service.
+     * A tap on the notification sends the record intent; its actions exit the service and, while
+     * recording, pause or resume.
      */
     public Notification createNotification() {
         PendingIntent recordIntent = PendingIntent.getService(this, 0, createRecordIntent(this),
@@ -223,13 +229,17 @@ public class CaptureService extends Service {
         PendingIntent exitIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, ExitWithCaptureServiceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(state.getRecordIconRes())
                 .setContentTitle(getString(R.string.app_name))
                 .setContentIntent(recordIntent)
                 .addAction(R.drawable.ic_cancel_black_24dp, getString(R.string.exit), exitIntent)
-                .setOngoing(true)
-                .build();
+                .setOngoing(true);
+        if (state.getTileVisibility() == View.VISIBLE) {
+            builder.addAction(state.getPauseIconRes(), getString(R.string.pause_resume), PendingIntent.getService(this, 1,
+                    createTogglePauseIntent(this), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        return builder.build();
     }
 
     /**

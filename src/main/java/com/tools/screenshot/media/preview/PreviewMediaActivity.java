@@ -12,6 +12,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.ScreenshotApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,6 +38,11 @@ public class PreviewMediaActivity extends AppCompatActivity {
                 .setDataAndType(uri, type)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ScreenshotApplication.intercept(newBase));
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tools.screenshot.ScreenshotApplication;
+
 import app.media.MediaType;
 import app.ui.media.MediaEditIntentHandler;
 import app.ui.media.MediaList;
@@ -34,6 +36,11 @@ public class MediaSliderActivity extends AppCompatActivity {
 
     public static Intent createIntent(Context context, Uri uri) {
         return new Intent(context, MediaSliderActivity.class).putExtra(EXTRA_MEDIA_URI, uri);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ScreenshotApplication.intercept(newBase));
     }
 
     @Override
