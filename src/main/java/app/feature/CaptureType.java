@@ -1,7 +1,6 @@
 package app.feature;
 
 import android.content.Context;
-import android.os.Build;
 
 /**
  * The kinds of capture, each telling whether this device supports it.
@@ -11,9 +10,9 @@ public enum CaptureType {
     RECORDING;
 
     /**
-     * Screen capture through a media projection needs API 21 (Lollipop).
+     * Screen capture through a media projection needs API 21, below the app's minSdk 24.
      */
     public boolean isAvailable(Context context) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        return true;
     }
 }

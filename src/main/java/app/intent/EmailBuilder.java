@@ -17,8 +17,6 @@ public class EmailBuilder {
 
     public EmailBuilder(EmailOptionsBuilder optionsBuilder) {
         to = optionsBuilder.to;
-        cc = optionsBuilder.cc;
-        bcc = optionsBuilder.bcc;
         subject = optionsBuilder.subject;
         attachments = optionsBuilder.attachments;
     }

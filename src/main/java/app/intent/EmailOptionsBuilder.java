@@ -12,23 +12,11 @@ import java.util.Collections;
 public class EmailOptionsBuilder {
 
     public String[] to = new String[0];
-    public String[] cc = new String[0];
-    public String[] bcc = new String[0];
     public String subject;
     public ArrayList<Uri> attachments = new ArrayList<>();
 
     public EmailOptionsBuilder to(String... to) {
         this.to = to;
-        return this;
-    }
-
-    public EmailOptionsBuilder cc(String... cc) {
-        this.cc = cc;
-        return this;
-    }
-
-    public EmailOptionsBuilder bcc(String... bcc) {
-        this.bcc = bcc;
         return this;
     }
 

@@ -16,9 +16,4 @@ public class MediaFile {
         this.mediaType = mediaType;
         this.displayName = displayName;
     }
-
-    @Override
-    public String toString() {
-        return "MediaFile{uri=" + uri + ", mediaType=" + mediaType + ", displayName=" + displayName + "}";
-    }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -16,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import timber.log.Timber;
 
@@ -34,11 +33,8 @@ public class OutgoingIntentsTest {
         });
         Activity activity = Robolectric.setupActivity(Activity.class);
         IntentLauncher<Object> share = VideoIntent.ofUri(Uri.parse("content://media/external/video/media/3"));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.share";
-        info.activityInfo.name = "com.share.Send";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(share.createIntent(), info);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(share.createIntent(),
+                ShadowResolveInfo.newResolveInfo("Share", "com.share", "com.share.Send"));
 
         share.start(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();

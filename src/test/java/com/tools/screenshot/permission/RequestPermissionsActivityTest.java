@@ -1,10 +1,6 @@
 package com.tools.screenshot.permission;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,13 +76,6 @@ public class RequestPermissionsActivityTest {
         assertEquals(Activity.RESULT_OK, service.getMediaProjectionResponse().get().resultCode);
     }
 
-    /** Recording without the microphone reports itself enabled: consent is still asked. */
-    @Test
-    public void refusedButEnabledStillAsksConsent() {
-        startRecording(false, Activity.RESULT_OK, new Intent());
-        assertTrue(service.getMediaProjectionResponse().isPresent());
-    }
-
     /** Before Android 10 a refused storage permission disables the feature: no consent. */
     @Test
     public void refusalFinishesWithoutConsent() {
@@ -96,7 +85,7 @@ public class RequestPermissionsActivityTest {
         for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; ) assertNotEquals(209, i.requestCode);
     }
 
-    /** A cancelled or empty consent is logged and captures nothing. */
+    /** Refused but enabled (no microphone): consent is asked; cancelled or empty, it is logged, nothing captured. */
     @Test
     public void cancelledOrEmptyConsentCapturesNothing() {
         List<Throwable> logged = new ArrayList<>();

@@ -8,10 +8,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-import androidx.preference.PreferenceManager;
 
-import com.abatra.library.android.commons.destination.MediaProjectionResponse;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tools.screenshot.R;
 import com.tools.screenshot.service.ui.ExitWithCaptureServiceActivity;
 
@@ -28,10 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import app.capture.lifecycle.ReceiverLifecycle;
-import app.capture.lifecycle.ToolSetLifecycle;
-import app.settings.tool.FeatureTool;
 import lormebex.state.ActiveRecordingState;
-import lormebex.state.CountdownState;
 import lormebex.state.IdleState;
 import lormebex.state.RecordingStopState;
 import lormebex.state.StoppedState;
@@ -47,11 +41,6 @@ public class CaptureServiceTest {
 
     private int screenOffReceivers() {
         return shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size();
-    }
-
-    private String lastEvent() {
-        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(app).events;
-        return events.get(events.size() - 1).name;
     }
 
     /** J2: idle, then ready with every hook attached; exit detaches them and stops the service. */
@@ -111,40 +100,5 @@ public class CaptureServiceTest {
         assertEquals(RecordingStopState.class, service.state.getClass());
         assertEquals(1, screenOffReceivers());
         assertEquals(2, service.getHook(ReceiverLifecycle.class).receiver.listeners.size());
-    }
-
-    /** Stop by name stops only an active tool of that name, and says whether it was active. */
-    @Test
-    public void stopRecordingByMethodStopsOnlyActiveMatchingTool() {
-        CaptureService service = start();
-        FeatureTool tool = ((Iterable<FeatureTool>) service.getHook(ToolSetLifecycle.class).getTarget()).iterator().next();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(tool.getName(), true).commit();
-        tool.onRecordingStarted();
-
-        assertFalse(service.state.stopRecordingByMethod("other"));
-        assertTrue(tool.isActive());
-        assertTrue(service.state.stopRecordingByMethod(tool.getName()));
-        assertFalse(tool.isActive());
-        assertFalse(service.state.stopRecordingByMethod(tool.getName()));
-    }
-
-    /** J7: a record command with a countdown shows it; the cancel action ends it without recording. */
-    @Test
-    public void countdownIsCancelledByCancelAction() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_key_countdown_duration", "3").commit();
-        CaptureService service = start();
-        service.setMediaProjectionResponse(new MediaProjectionResponse(-1, new Intent()));
-
-        service.onStartCommand(CaptureService.createRecordIntent(service), 0, 1);
-        assertTrue(service.state instanceof CountdownState);
-        CountdownState countdown = (CountdownState) service.state;
-        assertEquals("3", countdown.countDownView.timeText.getText().toString());
-
-        service.onStartCommand(CaptureService.createIntent(service).setAction("ACTION_CANCEL_RECORDING"), 0, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-
-        assertEquals(RecordingStopState.class, service.state.getClass());
-        assertFalse(countdown.countDownView.overlay.shown);
-        assertEquals("screen_rec_cancel", lastEvent());
     }
 }

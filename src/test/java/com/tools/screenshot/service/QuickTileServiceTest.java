@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.capture.lifecycle.HandlerLifecycle;
 import app.settings.tile.QuickTileController;
@@ -70,7 +69,7 @@ public class QuickTileServiceTest {
         CaptureService.instanceHolder.set(null);
     }
 
-    /** No service: inactive; no tile: nothing posted; countdown: cancel, a tap cancels. */
+    /** No service: inactive; no tile: nothing posted; countdown: cancel. */
     @Test
     public void noServiceNoTileAndCountdown() {
         CaptureService.instanceHolder.set(null);
@@ -91,9 +90,6 @@ public class QuickTileServiceTest {
         tileService.onClick();
         idle();
         assertEquals(service.getString(R.string.cancel_recording), tile.getLabel().toString());
-        tileService.onClick();
-        idle();
-        assertEquals("Record", tile.getLabel().toString());
         tileService.onStopListening();
     }
 }

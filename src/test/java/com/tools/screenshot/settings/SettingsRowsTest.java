@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import androidx.preference.ListPreference;
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.util.List;
 
@@ -49,11 +48,7 @@ public class SettingsRowsTest {
 
         ShadowPackageManager pm = shadowOf(activity.getPackageManager());
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ab.system.settings"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        pm.addResolveInfoForIntent(store, browser);
+        pm.addResolveInfoForIntent(store, ShadowResolveInfo.newResolveInfo("Browser", "browser", "Browser"));
         settings().findPreference("pref_show_taps").performClick();
         assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
         assertEquals("show_taps", lastEvent());

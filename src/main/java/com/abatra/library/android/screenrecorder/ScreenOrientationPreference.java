@@ -17,11 +17,6 @@ public class ScreenOrientationPreference extends ListPreference {
 
     public static final String KEY = "pref_key_screen_orientation";
 
-    public ScreenOrientationPreference(Context context) {
-        super(context);
-        initPreference(context);
-    }
-
     public ScreenOrientationPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPreference(context);

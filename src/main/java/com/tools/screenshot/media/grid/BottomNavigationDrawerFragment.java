@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.intent.IntentFactory;
@@ -56,7 +55,6 @@ public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragmen
         PickImageIntentFactory pickImageIntentFactory = new PickImageIntentFactory(this::requireContext,
                 () -> new ImageStore(requireContext()));
         activityResultHelper.provider = () -> (IntentLauncher<?>) pickImageIntentFactory.get();
-        viewModel = new ViewModelProvider(this).get(BottomNavViewModel.class);
         BottomNavDrawerHeaderPresenter headerPresenter = this.headerPresenter;
         headerPresenter.fragment = this;
         headerPresenter.billing.purchases.observe(this, headerPresenter::onPurchasesUpdated);

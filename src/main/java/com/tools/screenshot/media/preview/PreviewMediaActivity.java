@@ -51,7 +51,7 @@ public class PreviewMediaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preview_media);
         Uri uri = getIntent().getData();
         String type = getIntent().getType();
-        if (type != null && type.startsWith("video/")) {
+        if (type.startsWith("video/")) {
             VideoView videoView = findViewById(R.id.preview_video);
             videoView.setVisibility(View.VISIBLE);
             videoView.setVideoURI(uri);

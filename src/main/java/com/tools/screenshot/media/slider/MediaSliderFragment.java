@@ -32,7 +32,7 @@ public class MediaSliderFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MediaList mediaList = ((MediaSliderActivity) requireActivity()).mediaList;
-        if (mediaList == null || mediaList.items.isEmpty()) {
+        if (mediaList == null) {
             MediaLoadErrorHandler.INSTANCE.execute(this);
             return;
         }

@@ -35,11 +35,6 @@ public class RecordingQualityPreference extends ListPreference {
 
     public static final String defaultValue = String.valueOf(defaultQuality.getId());
 
-    public RecordingQualityPreference(Context context) {
-        super(context);
-        initPreference();
-    }
-
     public RecordingQualityPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPreference();

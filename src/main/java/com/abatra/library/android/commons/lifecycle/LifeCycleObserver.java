@@ -15,22 +15,6 @@ public interface LifeCycleObserver extends LifecycleObserver {
     default void onCreate(LifecycleOwner owner) {
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    default void onStart(LifecycleOwner owner) {
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    default void onResume(LifecycleOwner owner) {
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    default void onPause(LifecycleOwner owner) {
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    default void onStop(LifecycleOwner owner) {
-    }
-
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     default void onDestroy(LifecycleOwner owner) {
     }
