@@ -51,8 +51,6 @@ public class RecordingCallbacks implements RecordingListener {
     public void onRecordingDurationUpdated(long j) {
         // Duration ticks fall through to the shared default handling.
         RecordingListenerDefaults.onRecordingDurationUpdated(this, j);
-        // The state's views show the elapsed time: they are bound again on each tick.
-        this.service.stateListeners.forEach(listener -> listener.onStateChanged(this.service, this.service.state));
     }
 
     @Override // app.recording.RecordingListener

@@ -1,34 +1,32 @@
 package com.tools.screenshot.home;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.tools.screenshot.R;
 import com.tools.screenshot.ScreenshotApplication;
 import com.tools.screenshot.media.grid.BottomNavigationDrawerFragment;
 import com.tools.screenshot.service.CaptureService;
+import com.tools.screenshot.service.ui.CaptureServiceBindingActivity;
 import com.tools.screenshot.settings.SettingsActivity;
 
+import app.recording.RecordingListener;
+import app.recording.RecordingListenerDefaults;
 import lormebex.state.RecordingState;
 import lormebex.state.StateChangeListener;
 
 /**
  * The launcher: the record button, bound by the capture service's current state once the service
- * is connected (until then it shows "record"), a button to the drawer, one to the settings, and
- * the navigation host.
+ * is connected (until then it shows "record") and again on each duration tick, a button to the
+ * drawer, one to the settings, and the navigation host.
  */
-public class HomeActivity extends AppCompatActivity implements ServiceConnection, StateChangeListener {
+public class HomeActivity extends CaptureServiceBindingActivity implements StateChangeListener, RecordingListener {
 
     public ExtendedFloatingActionButton recordButton;
-    public CaptureService captureService;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -47,33 +45,19 @@ public class HomeActivity extends AppCompatActivity implements ServiceConnection
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        bindService(CaptureService.createIntent(this), this, Context.BIND_AUTO_CREATE);
+    protected void onCaptureServiceConnected(CaptureService service) {
+        service.stateListeners.add(this);
+        service.getRecorder().addListener(this);
+        onStateChanged(service, service.state);
     }
 
     @Override
-    protected void onStop() {
-        onServiceDisconnected(null);
-        unbindService(this);
-        super.onStop();
-    }
-
-    @Override
-    public void onServiceConnected(ComponentName name, IBinder binder) {
-        if (binder instanceof CaptureService.LocalBinder) {
-            captureService = ((CaptureService.LocalBinder) binder).getService();
-            captureService.stateListeners.add(this);
-            onStateChanged(captureService, captureService.state);
-        }
-    }
-
-    @Override
-    public void onServiceDisconnected(ComponentName name) {
-        if (captureService != null) {
-            captureService.stateListeners.remove(this);
-            captureService = null;
-        }
+    protected void onDestroy() {
+        getCaptureService().ifPresent(service -> {
+            service.stateListeners.remove(this);
+            service.getRecorder().removeListener(this);
+        });
+        super.onDestroy();
     }
 
     /**
@@ -85,5 +69,35 @@ public class HomeActivity extends AppCompatActivity implements ServiceConnection
             service.state.bindRecordButton(recordButton);
             recordButton.setVisibility(service.state.isFloatingButtonVisible() ? View.VISIBLE : View.GONE);
         });
+    }
+
+    @Override
+    public void onRecordingDurationUpdated(long duration) {
+        getCaptureService().ifPresent(service -> onStateChanged(service, service.state));
+    }
+
+    @Override
+    public void onRecordingStarted() {
+        RecordingListenerDefaults.onRecordingStarted(this);
+    }
+
+    @Override
+    public void onRecordingPaused() {
+        RecordingListenerDefaults.onRecordingPaused(this);
+    }
+
+    @Override
+    public void onRecordingError(Throwable error) {
+        RecordingListenerDefaults.onRecordingError(this, error);
+    }
+
+    @Override
+    public void onRecordingResumed() {
+        RecordingListenerDefaults.onRecordingResumed(this);
+    }
+
+    @Override
+    public void onRecordingStopped(Uri recordingUri) {
+        RecordingListenerDefaults.onRecordingStopped(this, recordingUri);
     }
 }

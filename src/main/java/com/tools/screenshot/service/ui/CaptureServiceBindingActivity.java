@@ -24,6 +24,7 @@ public abstract class CaptureServiceBindingActivity extends AppCompatActivity {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             if (binder instanceof CaptureService.LocalBinder) {
                 captureService = ((CaptureService.LocalBinder) binder).getService();
+                onCaptureServiceConnected(captureService);
             }
         }
 
@@ -44,6 +45,9 @@ public abstract class CaptureServiceBindingActivity extends AppCompatActivity {
         unbindService(serviceConnection);
         captureService = null;
         super.onDestroy();
+    }
+
+    protected void onCaptureServiceConnected(CaptureService service) {
     }
 
     /**
