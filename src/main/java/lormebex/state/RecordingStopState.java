@@ -3,7 +3,6 @@ package lormebex.state;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
-import android.os.SystemClock;
 import android.service.quicksettings.Tile;
 
 import com.tools.screenshot.R;
@@ -38,7 +37,6 @@ public class RecordingStopState extends RecordingState {
     } else if (CaptureService.ACTION_SCREENSHOT.equals(action)) {
       if (service.getMediaProjectionResponse().isPresent()) {
         service.takeScreenshot();
-        logScreenshot(SystemClock.elapsedRealtime(), "intent");
       } else {
         RequestPermissionsActivity.start(service, RestrictedFeature.SCREENSHOT);
       }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,7 +28,6 @@ public enum RestrictedFeature {
         @Override
         void run(CaptureService service) {
             service.takeScreenshot();
-            service.state.logScreenshot(SystemClock.elapsedRealtime(), "intent");
         }
     },
 

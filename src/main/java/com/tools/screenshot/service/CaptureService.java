@@ -10,6 +10,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.core.app.NotificationCompat;
@@ -209,10 +210,11 @@ public class CaptureService extends Service {
 
     /**
      * Captures the screen with the current state's request (the recorder's projection while
-     * recording).
+     * recording) and logs the screenshot.
      */
     public void takeScreenshot() {
         screenshotCaptor.startCapture(((RecordingStopState) state).createPlaybackHandle());
+        state.logScreenshot(SystemClock.elapsedRealtime(), "intent");
     }
 
     public void refreshNotification() {
