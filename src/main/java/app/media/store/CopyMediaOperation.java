@@ -7,14 +7,11 @@ import android.net.Uri;
 import app.error.MediaOperationException;
 import app.media.MediaFile;
 import app.task.ResultTask;
-import app.ui.media.MediaFiles;
 import app.ui.media.store.MediaInsertion;
 
 import com.google.common.io.ByteStreams;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies the request's source into a new MediaStore file. A failure throws
@@ -34,15 +31,11 @@ public class CopyMediaOperation extends ResultTask<MediaFile> {
 
     @Override
     public MediaFile compute(Context ignored) {
-        Uri uri = new MediaInsertion(resolver, request.mediaType, request.displayName, request.relativePath).execute()
-                .orElseThrow(() -> new MediaOperationException("Failed to insert media=" + request.displayName, null));
-        try (InputStream in = resolver.openInputStream(request.sourceUri);
-             OutputStream out = resolver.openOutputStream(uri)) {
-            ByteStreams.copy(in, out);
-        } catch (IOException | RuntimeException e) {
-            resolver.delete(uri, null, null);
-            throw new MediaOperationException("Failed to copy " + request.sourceUri + " to " + uri, e);
-        }
-        return new MediaFile(new MediaFiles(resolver).finish(request.mediaType, uri), request.mediaType, request.displayName);
+        Uri uri = new MediaInsertion(resolver, request.mediaType, request.displayName, request.relativePath).write(out -> {
+            try (InputStream in = resolver.openInputStream(request.sourceUri)) {
+                ByteStreams.copy(in, out);
+            }
+        });
+        return new MediaFile(uri, request.mediaType, request.displayName);
     }
 }

@@ -7,9 +7,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import app.error.MediaOperationException;
 import app.media.MediaType;
 import app.task.ResultTask;
+import app.ui.media.MediaFiles;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Optional;
 
 /**
@@ -48,5 +52,25 @@ public class MediaInsertion extends ResultTask<Optional<Uri>> {
             }
         }
         return Optional.ofNullable(resolver.insert(mediaType.contentUri, values));
+    }
+
+    /**
+     * Inserts the row, writes the content into it and clears its pending flag. A failure throws
+     * {@link MediaOperationException} and leaves no new row behind.
+     */
+    public Uri write(Content content) {
+        Uri uri = execute().orElseThrow(() -> new MediaOperationException("Failed to insert media=" + displayName, null));
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            content.writeTo(out);
+        } catch (IOException | RuntimeException e) {
+            resolver.delete(uri, null, null);
+            throw new MediaOperationException("Failed to write media=" + displayName + " to " + uri, e);
+        }
+        return new MediaFiles(resolver).finish(mediaType, uri);
+    }
+
+    /** Writes a new file's bytes. */
+    public interface Content {
+        void writeTo(OutputStream out) throws IOException;
     }
 }

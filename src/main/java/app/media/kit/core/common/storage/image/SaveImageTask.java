@@ -5,14 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.error.MediaOperationException;
 import app.media.MediaType;
 import app.task.ResultTask;
-import app.ui.media.MediaFiles;
 import app.ui.media.store.MediaInsertion;
-
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Saves a bitmap as a JPEG into the MediaStore images and gives the new image's uri.
@@ -31,14 +26,7 @@ public class SaveImageTask extends ResultTask<Uri> {
 
     @Override
     public Uri compute(Context context) {
-        Uri uri = new MediaInsertion(resolver, MediaType.IMAGE, displayName, null).execute()
-                .orElseThrow(() -> new MediaOperationException("Failed to insert image=" + displayName, null));
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            resolver.delete(uri, null, null);
-            throw new MediaOperationException("Failed to write image=" + displayName, e);
-        }
-        return new MediaFiles(resolver).finish(MediaType.IMAGE, uri);
+        return new MediaInsertion(resolver, MediaType.IMAGE, displayName, null)
+                .write(out -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out));
     }
 }
