@@ -3,8 +3,6 @@ package app.media.kit.core.common.overlay;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.PixelFormat;
-import android.os.Build;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -15,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.shared.library.android.commons.overlay.Overlay;
+
 /**
- * A view shown as a system overlay window. A movable watermark is dragged with a finger; its
- * position is stored as "x,y" under the position key and restored when it is built again. A
- * resizable text watermark is pinched to scale its text.
+ * A view shown as a system overlay window, with {@link Overlay}'s window parameters. A movable
+ * watermark is dragged with a finger; its position is stored as "x,y" under the position key and
+ * restored when it is built again. A resizable text watermark is pinched to scale its text.
  */
 public class Watermark {
     public final View view;
@@ -35,14 +35,7 @@ public class Watermark {
         removeListener = builder.removeListener;
         windowManager = (WindowManager) builder.context.getSystemService(Context.WINDOW_SERVICE);
         preferences = PreferenceManager.getDefaultSharedPreferences(builder.context);
-        params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                        : WindowManager.LayoutParams.TYPE_PHONE,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                PixelFormat.TRANSLUCENT);
+        params = Overlay.layoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP | Gravity.START;
         String position = positionKey == null ? null : preferences.getString(positionKey, null);
         if (position != null) {

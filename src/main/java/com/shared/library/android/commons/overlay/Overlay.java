@@ -29,6 +29,19 @@ public class Overlay {
         }
     }
 
+    /**
+     * Parameters of an overlay window of the given size: above other apps, not focusable,
+     * translucent.
+     */
+    @SuppressWarnings("deprecation")
+    public static WindowManager.LayoutParams layoutParams(int width, int height) {
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
+        return new WindowManager.LayoutParams(width, height, type,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+    }
+
     public static class Builder {
 
         public final Context context;
@@ -49,15 +62,9 @@ public class Overlay {
             return this;
         }
 
-        @SuppressWarnings("deprecation")
         public Overlay build() {
-            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                    : WindowManager.LayoutParams.TYPE_PHONE;
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(size.x, size.y, type,
-                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             WindowManager windowManager = context.getSystemService(WindowManager.class);
-            windowManager.addView(view, params);
+            windowManager.addView(view, layoutParams(size.x, size.y));
             return new Overlay(windowManager, view);
         }
     }
