@@ -18,7 +18,12 @@ public abstract class Preferences {
 
     public abstract int getInt(String key, int defValue);
 
+    /**
+     * The store over the application context, or over the context itself while it has none (the
+     * Application's base context as it is attached).
+     */
     public static Preferences getInstance(Context context) {
-        return new PreferenceStore(context.getApplicationContext());
+        Context applicationContext = context.getApplicationContext();
+        return new PreferenceStore(applicationContext != null ? applicationContext : context);
     }
 }

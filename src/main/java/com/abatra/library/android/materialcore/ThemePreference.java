@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.preferences.PreferenceStore;
+import app.preferences.Preferences;
 
 /**
  * The stored theme choice: a night mode of {@link AppCompatDelegate}, kept as a string under
@@ -21,9 +21,7 @@ public class ThemePreference {
     }
 
     public static ThemePreference from(Context context) {
-        // Read from the context itself: the Application's base context has no application
-        // context yet when it is attached.
-        String value = new PreferenceStore(context).sharedPreferences
+        String value = Preferences.getInstance(context)
                 .getString(KEY, String.valueOf(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
         return new ThemePreference(Integer.parseInt(value));
     }

@@ -23,9 +23,7 @@ public class LocaleManager {
     public static Language defaultLanguage = Language.AUTO;
 
     public static Context applyLocale(Context context) {
-        // Not Preferences.getInstance: the Application's base context has no application context
-        // yet when it is attached.
-        Preferences prefs = new PreferenceStore(context);
+        Preferences prefs = Preferences.getInstance(context);
         String fallback = defaultLanguage.getKey(context);
         // With nothing saved, the default language key is used as the saved value.
         String saved = ((PreferenceStore) prefs).sharedPreferences.getString("pref_app_lang", fallback);
