@@ -6,6 +6,8 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +25,7 @@ import com.tools.screenshot.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tools.screenshot.media.preview.PreviewMediaActivity;
 import com.tools.screenshot.permission.RequestPermissionsActivity;
+import com.tools.screenshot.permission.RestrictedFeature;
 import com.tools.screenshot.service.CaptureService;
 import com.tools.screenshot.testing.ShadowMediaProjectionManager;
 
@@ -80,8 +83,17 @@ public class ScreenshotTest {
     }
 
     private void screenshot(CaptureService service, int frames) {
-        service.onStartCommand(CaptureService.createScreenshotIntent(service), 0, 1);
+        service.onStartCommand(screenshotAction(service), 0, 1);
         feed(service, frames);
+    }
+
+    /** The service intent that the foreground notification's Screenshot action sends. */
+    private Intent screenshotAction(CaptureService service) {
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(CaptureService.NOTIFICATION_ID);
+        Notification.Action action = shown.actions[1];
+        assertEquals(app.getString(R.string.screenshot), action.title.toString());
+        assertTrue(shadowOf(action.actionIntent).isServiceIntent());
+        return shadowOf(action.actionIntent).getSavedIntent();
     }
 
     private MediaProjectionScreenshotCaptor feed(CaptureService service, int frames) {
@@ -97,7 +109,7 @@ public class ScreenshotTest {
         return (MediaProjectionScreenshotCaptor) captor.delegate;
     }
 
-    /** J8: the screenshot action asks consent, saves the frame cropped to the screen and previews it. */
+    /** J8: the notification's Screenshot action asks consent, saves the frame cropped to the screen and previews it. */
     @Test
     @Config(shadows = ShadowFrame.class)
     public void screenshotActionSavesScreenSizedJpegAndPreviewsIt() throws Exception {
@@ -107,8 +119,10 @@ public class ScreenshotTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.systemui",
                 "com.android.systemui.mediaprojection.permission.MediaProjectionPermissionActivity"));
         FirebaseAnalytics.getInstance(app).events.clear();
-        service.onStartCommand(CaptureService.createScreenshotIntent(service), 0, 1);
+        service.onStartCommand(screenshotAction(service), 0, 1);
         Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(RequestPermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(RestrictedFeature.SCREENSHOT.ordinal(), ask.getIntExtra("RESTRICTED_FEATURE", -1));
         ShadowActivity consent = shadowOf(Robolectric.buildActivity(RequestPermissionsActivity.class, ask).setup().get());
         shadowOf(Looper.getMainLooper()).idle();
         consent.receiveResult(consent.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());

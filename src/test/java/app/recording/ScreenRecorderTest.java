@@ -166,7 +166,7 @@ public class ScreenRecorderTest {
         record();
         idle(1);
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(CaptureService.NOTIFICATION_ID);
-        Intent pause = shadowOf(shown.actions[1].actionIntent).getSavedIntent();
+        Intent pause = shadowOf(shown.actions[2].actionIntent).getSavedIntent();
         command(pause);
         assertTrue(service.state instanceof PausedState);
         assertEvent("screen_rec_pause", "method", "intent");

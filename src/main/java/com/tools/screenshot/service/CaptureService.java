@@ -222,8 +222,8 @@ public class CaptureService extends Service {
     }
 
     /**
-     * A tap on the notification sends the record intent; its actions exit the service and, while
-     * recording, pause or resume.
+     * A tap on the notification sends the record intent; its actions exit the service, take a
+     * screenshot and, while recording, pause or resume.
      */
     public Notification createNotification() {
         PendingIntent recordIntent = PendingIntent.getService(this, 0, createRecordIntent(this),
@@ -236,6 +236,8 @@ public class CaptureService extends Service {
                 .setContentTitle(getString(R.string.app_name))
                 .setContentIntent(recordIntent)
                 .addAction(R.drawable.ic_cancel_black_24dp, getString(R.string.exit), exitIntent)
+                .addAction(R.drawable.ic_round_control_camera_24, getString(R.string.screenshot), PendingIntent.getService(this, 2,
+                        createScreenshotIntent(this), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setOngoing(true);
         if (state.getTileVisibility() == View.VISIBLE) {
             builder.addAction(state.getPauseIconRes(), getString(R.string.pause_resume), PendingIntent.getService(this, 1,
