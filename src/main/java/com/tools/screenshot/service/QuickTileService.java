@@ -9,7 +9,8 @@ import app.settings.tile.TileStateConsumer;
 
 /**
  * The Quick Settings tile. While it listens, {@link QuickTileController} renders the running
- * capture service's state on it; a tap is the state's onStart.
+ * capture service's state on it; a tap is the state's onStart, or, with no capture service running,
+ * starts one with the record intent.
  */
 public class QuickTileService extends TileService {
 
@@ -25,7 +26,12 @@ public class QuickTileService extends TileService {
     @Override
     public void onClick() {
         super.onClick();
-        QuickTileController.INSTANCE.getCaptureService().ifPresent(service -> service.state.onStart());
+        Optional<CaptureService> service = QuickTileController.INSTANCE.getCaptureService();
+        if (service.isPresent()) {
+            service.get().state.onStart();
+        } else {
+            startService(CaptureService.createRecordIntent(this));
+        }
     }
 
     @Override

@@ -12,6 +12,8 @@ import androidx.preference.PreferenceManager;
 import com.abatra.library.android.commons.destination.MediaProjectionResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tools.screenshot.R;
+import com.tools.screenshot.permission.RequestPermissionsActivity;
+import com.tools.screenshot.permission.RestrictedFeature;
 
 import java.util.List;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.capture.lifecycle.HandlerLifecycle;
 import app.settings.tile.QuickTileController;
@@ -69,7 +72,7 @@ public class QuickTileServiceTest {
         CaptureService.instanceHolder.set(null);
     }
 
-    /** No service: inactive; no tile: nothing posted; countdown: cancel. */
+    /** No service: inactive, and a tap starts one with the record intent, which asks consent; no tile: nothing posted; countdown: cancel. */
     @Test
     public void noServiceNoTileAndCountdown() {
         CaptureService.instanceHolder.set(null);
@@ -78,8 +81,14 @@ public class QuickTileServiceTest {
         tileService.onStartListening();
         tileService.onClick();
         assertEquals(Tile.STATE_INACTIVE, tile.getState());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CaptureService.class.getName(), started.getComponent().getClassName());
+        assertEquals(CaptureService.ACTION_RECORD, started.getAction());
 
-        CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
+        CaptureService service = Robolectric.buildService(CaptureService.class, started).create().startCommand(0, 1).get();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RequestPermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(RestrictedFeature.RECORDING.ordinal(), ask.getIntExtra("RESTRICTED_FEATURE", -1));
         QuickTileController.INSTANCE.tile = null;
         QuickTileController.INSTANCE.attachService(service);
         assertNull(service.getHook(HandlerLifecycle.class).pendingRunnable);
