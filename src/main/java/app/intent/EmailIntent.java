@@ -27,6 +27,7 @@ public class EmailIntent extends IntentLauncher<Object> {
             intent.setType("*/*");
             if (options.attachments.size() == 1) {
                 intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, options.attachments.get(0));
             } else {
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
             }

@@ -47,7 +47,7 @@ public class OutgoingIntentsTest {
         Timber.uprootAll();
     }
 
-    /** J19: the feedback email is SENDTO without attachments, SEND with one, SEND_MULTIPLE with more. */
+    /** J19: the feedback email is SENDTO without attachments, SEND with its one attachment as the stream, SEND_MULTIPLE with more. */
     @Test
     public void emailActionFollowsAttachments() {
         EmailOptionsBuilder options = new EmailOptionsBuilder().to("dev@example.com").subject("Feedback");
@@ -57,7 +57,9 @@ public class OutgoingIntentsTest {
         assertArrayEquals(new String[]{"dev@example.com"}, plain.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Feedback", plain.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        assertEquals(Intent.ACTION_SEND, new EmailIntent(options.attach(Uri.parse("content://a/1")).build()).createIntent().getAction());
+        Intent one = new EmailIntent(options.attach(Uri.parse("content://a/1")).build()).createIntent();
+        assertEquals(Intent.ACTION_SEND, one.getAction());
+        assertEquals(Uri.parse("content://a/1"), one.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Intent.ACTION_SEND_MULTIPLE, new EmailIntent(options.attach(Uri.parse("content://a/2")).build()).createIntent().getAction());
     }
 }
