@@ -2,6 +2,7 @@ package com.tools.screenshot;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -18,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /** J21: pref_app_lang and the theme row decide the locale and night mode of the app's contexts. */
@@ -38,15 +43,22 @@ public class LanguageThemeTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
+    /** The device speaks French: each entry of the language row gives a new screen its locale. */
     @Test
+    @Config(qualifiers = "fr")
     public void storedLanguageAndThemeApplyToTheActivity() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("pref_app_lang", "de").putString("pref_app_theme", "2").commit();
-        Configuration config = Robolectric.buildActivity(HomeActivity.class).setup().get()
-                .getResources().getConfiguration();
-        assertEquals("de", config.getLocales().get(0).getLanguage());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("pref_app_theme", "2").commit();
+        List<String> shown = new ArrayList<>();
+        for (String key : RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.language_values)) {
+            prefs.edit().putString("pref_app_lang", key).commit();
+            Configuration config = Robolectric.buildActivity(HomeActivity.class).setup().get()
+                    .getResources().getConfiguration();
+            shown.add(config.getLocales().get(0).getLanguage());
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, config.uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        }
+        assertEquals(Arrays.asList("fr", "en"), shown);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, config.uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test

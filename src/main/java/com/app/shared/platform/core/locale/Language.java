@@ -12,9 +12,7 @@ public enum Language {
 
     /** The device's language. */
     AUTO("auto", null),
-    ENGLISH("en", Locale.ENGLISH),
-    GERMAN("de", Locale.GERMAN),
-    SPANISH("es", new Locale("es"));
+    ENGLISH("en", Locale.ENGLISH);
 
     private final String key;
     private final Locale locale;
