@@ -43,6 +43,7 @@ public class VideoTrimmer implements Trimmer {
         try {
             mediaExtractor.setDataSource(context, sourceVideo.uri, null);
         } catch (IOException e) {
+            mediaExtractor.release();
             throw new RuntimeException(String.format("mediaExtractor.setDataSource failed for uri=%s", sourceVideo.uri), e);
         }
 

@@ -28,8 +28,8 @@ public class PickImageIntent extends IntentLauncher {
 
     @Override
     public Intent createIntent() {
-        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                .setType("image/*");
+        return new Intent(Intent.ACTION_PICK)
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     }
 
     @Override

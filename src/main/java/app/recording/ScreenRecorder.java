@@ -302,15 +302,16 @@ public class ScreenRecorder extends AbstractRecorder {
 
                         // Use the aspect ratio of the maximum recordable size
                         if (landscapeResult) {
-                            targetHeight = preferredResolution.getHeight();
-                            // Keeps the height and takes the max size's aspect ratio. For example,
-                            // 2400x1080 against a 1920x1080 max gives 1080*1920/1080 = 1920, so
-                            // the size becomes 1920x1080.
+                            targetHeight = Math.min(preferredResolution.getHeight(), maxHeight);
+                            // Keeps the height, at most the max height, and takes the max size's
+                            // aspect ratio. For example, 2400x1080 against a 1920x1080 max gives
+                            // 1080*1920/1080 = 1920, so the size becomes 1920x1080.
                             targetWidth = (targetHeight * maxWidth) / maxHeight;
                         } else {
-                            targetWidth = preferredResolution.getWidth();
+                            targetWidth = Math.min(preferredResolution.getWidth(), maxWidth);
                             // For example, a portrait 1080x2400 against a 1920x1080 max gives
-                            // maxHeight 1920, so the size becomes 1080x1920.
+                            // maxHeight 1920, so the size becomes 1080x1920; a portrait 1440x3200
+                            // gives the same.
                             targetHeight = (targetWidth * maxHeight) / maxWidth;
                         }
 

@@ -42,8 +42,7 @@ public abstract class ResultTask<R> extends Dispatcher<TaskCallback<R>> {
         dispatch(TaskCallback::onStart);
         R result;
         try {
-            // The given context is not passed on; compute always receives null.
-            result = compute(null);
+            result = compute(context);
         } catch (Throwable t) {
             // The running flag is cleared before dispatching, so callbacks already see the task as
             // finished.

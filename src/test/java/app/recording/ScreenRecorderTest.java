@@ -228,7 +228,7 @@ public class ScreenRecorderTest {
         config.camcorderProfile = null;
         Failing.prepareFailures = 1;
         recorder.start();
-        assertSize(320, 384);
+        assertSize(144, 176);
         assertEquals(3, rows());
     }
 }

@@ -36,7 +36,13 @@ public final class IntentDumper {
                                                 boolean useAudio, boolean useVideo) throws IOException {
         long startUs = startMs * 1000;
         long endUs = endMs * 1000;
-        MediaMuxer muxer = new MediaMuxer(resultDestination.file.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        MediaMuxer muxer;
+        try {
+            muxer = new MediaMuxer(resultDestination.file.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException e) {
+            extractor.release();
+            throw e;
+        }
         try {
             Map<Integer, Integer> muxerTracks = new LinkedHashMap<>();
             int bufferSize = 0;
