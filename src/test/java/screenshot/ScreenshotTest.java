@@ -109,7 +109,7 @@ public class ScreenshotTest {
         return (MediaProjectionScreenshotCaptor) captor.delegate;
     }
 
-    /** J8: the notification's Screenshot action asks consent, saves the frame cropped to the screen and previews it. */
+    /** The notification's Screenshot action asks consent, saves the frame cropped to the screen and previews it. */
     @Test
     @Config(shadows = ShadowFrame.class)
     public void screenshotActionSavesScreenSizedJpegAndPreviewsIt() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
-/** J20: trimming keeps the samples between startMs and endMs; audio only unless removeAudio. */
+/** Trimming keeps the samples between startMs and endMs; audio only unless removeAudio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoTrimmerTest.TimedExtractor.class)
 public class VideoTrimmerTest {

@@ -21,7 +21,7 @@ import timber.log.Timber;
 @RunWith(RobolectricTestRunner.class)
 public class OutgoingIntentsTest {
 
-    /** J19: a resolvable share starts; an intent nothing resolves is logged, not thrown. */
+    /** A resolvable share starts; an intent nothing resolves is logged, not thrown. */
     @Test
     public void resolvedIntentStartsAndUnresolvedIsLogged() {
         List<Throwable> logged = new ArrayList<>();
@@ -47,7 +47,7 @@ public class OutgoingIntentsTest {
         Timber.uprootAll();
     }
 
-    /** J19: the feedback email is SENDTO without attachments, SEND with its one attachment as the stream, SEND_MULTIPLE with more. */
+    /** The feedback email is SENDTO without attachments, SEND with its one attachment as the stream, SEND_MULTIPLE with more. */
     @Test
     public void emailActionFollowsAttachments() {
         EmailOptionsBuilder options = new EmailOptionsBuilder().to("dev@example.com").subject("Feedback");

@@ -120,7 +120,7 @@ public class ScreenRecorderTest {
         assertEquals(new Size(width, height), new Size(shadowOf(recorder.recorder).getVideoWidth(), shadowOf(recorder.recorder).getVideoHeight()));
     }
 
-    /** J3, J4 from the launcher. */
+    /** Record, stop and preview from the launcher. */
     @Test
     public void launcherRecordsStopsAndPreviews() {
         TextView button = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.record_button);
@@ -160,7 +160,7 @@ public class ScreenRecorderTest {
         assertNotEquals(name, row(recorder.getRecordingUri(), DISPLAY_NAME));
     }
 
-    /** J5. */
+    /** Pause, resume, and stop from the pause. */
     @Test
     public void pausesResumesAndStopsFromPause() {
         record();
@@ -186,7 +186,7 @@ public class ScreenRecorderTest {
         assertEquals(uri, shadowOf(app).getNextStartedActivity().getData());
     }
 
-    /** J6. */
+    /** A failure while starting or stopping deletes the partial output and returns to the stopped state. */
     @Test
     public void failuresAreCleanedUp() {
         String error = app.getString(R.string.screen_recording_error_message);

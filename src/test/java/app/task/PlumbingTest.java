@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23: the screen plumbing. */
+/** The screen plumbing. */
 @RunWith(RobolectricTestRunner.class)
 public class PlumbingTest {
 

@@ -34,7 +34,7 @@ import app.recording.*;
 import app.screen.capture.service.component.CaptureComponent;
 import lormebex.state.*;
 
-/** J7 countdown (record(): "0", at once), J10 stops and visibility, J11 quality, orientation, audio. */
+/** Countdown (record(): "0", at once), stops and visibility, quality, orientation, audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMediaProjectionManager.class)
 public class RecordingSettingsTest {

@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher starts the application, its initializers, the record button and the way to the settings. */
+/** The launcher starts the application, its initializers, the record button and the way to the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

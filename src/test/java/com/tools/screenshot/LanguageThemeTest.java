@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** J21: pref_app_lang and the theme row decide the locale and night mode of the app's contexts. */
+/** The pref_app_lang and the theme row decide the locale and night mode of the app's contexts. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageThemeTest {
 

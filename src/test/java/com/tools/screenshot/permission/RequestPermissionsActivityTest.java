@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import timber.log.Timber;
 
-/** J14: runtime permissions, then screen capture consent (209), handed to the bound service. */
+/** Runtime permissions, then screen capture consent (209), handed to the bound service. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionsActivityTest {
 

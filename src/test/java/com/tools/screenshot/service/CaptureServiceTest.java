@@ -43,7 +43,7 @@ public class CaptureServiceTest {
         return shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size();
     }
 
-    /** J2: idle, then ready with every hook attached; exit detaches them and stops the service. */
+    /** Idle, then ready with every hook attached; exit detaches them and stops the service. */
     @Test
     public void startsIdleAttachesHooksAndExitStops() {
         ServiceController<CaptureService> controller = Robolectric.buildService(CaptureService.class);

@@ -35,7 +35,7 @@ public class QuickTileServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J9: the tile shows record, then stop with the elapsed time; a tap while recording stops. */
+    /** The tile shows record, then stop with the elapsed time; a tap while recording stops. */
     @Test
     public void tileFollowsStateAndTapRunsOnStart() {
         CaptureService service = Robolectric.buildService(CaptureService.class).create().get();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.util.List;
 
-/** J12 and the countdown row of J7, through the settings screen. */
+/** The show-taps, screen-off and countdown rows, through the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J18: the drawer's header follows the billing state; share, checkout and purchase are logged. */
+/** The drawer's header follows the billing state; share, checkout and purchase are logged. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerBillingTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowResolveInfo;
 
-/** J17: the drawer's pick item: the image is saved as Picked_image_<n>.jpg, the slider opens, then home. */
+/** The drawer's pick item: the image is saved as Picked_image_<n>.jpg, the slider opens, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class PickImageTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MediaSliderActivityTest {
 
-    /** J15: a shared image is copied into the store as SCAR_Copied_Image_<n>.jpg and shown. */
+    /** A shared image is copied into the store as SCAR_Copied_Image_<n>.jpg and shown. */
     @Test
     public void viewIntentCopiesAndShowsImage() {
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
@@ -54,7 +54,7 @@ public class MediaSliderActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J16: the contract opens the slider with the uri and parses the slider's result. */
+    /** The contract opens the slider with the uri and parses the slider's result. */
     @Test
     public void contractRoundTrip() {
         Uri uri = Uri.parse("content://other.app/picked/9");
@@ -71,7 +71,7 @@ public class MediaSliderActivityTest {
         assertNull(contract.parseResult(Activity.RESULT_OK, new Intent()));
     }
 
-    /** J16: media that cannot be loaded toasts loading_media_failed_message and closes the slider. */
+    /** Media that cannot be loaded toasts loading_media_failed_message and closes the slider. */
     @Test
     public void loadFailureToastsAndCloses() {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://gone/1"), "video/mp4");
@@ -82,7 +82,7 @@ public class MediaSliderActivityTest {
         assertTrue(Robolectric.buildActivity(MediaSliderActivity.class, unreadable).setup().get().isFinishing());
     }
 
-    /** J15: another action or type, or no data: the next link answers. */
+    /** Another action or type, or no data: the next link answers. */
     @Test
     public void editFilterAndChain() {
         Uri uri = Uri.parse("content://other.app/images/7");

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import d.g.d.h.d.j.t;
 import timber.log.Timber;
 
-/** J22: warnings and errors logged through Timber reach the crash-report stand-in. */
+/** Warnings and errors logged through Timber reach the crash-report stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashlyticsTreeTest {
 
