@@ -48,13 +48,13 @@ public class RecordingCallbacks implements RecordingListener {
     }
 
     @Override // app.recording.RecordingListener
-    public void onRecordingDurationUpdated(long j) {
+    public void onRecordingDurationUpdated(long duration) {
         // Duration ticks fall through to the shared default handling.
-        RecordingListenerDefaults.onRecordingDurationUpdated(this, j);
+        RecordingListenerDefaults.onRecordingDurationUpdated(this, duration);
     }
 
     @Override // app.recording.RecordingListener
-    public void onRecordingError(Throwable th) {
+    public void onRecordingError(Throwable error) {
         Toasts.show(this.service, R.string.screen_recording_error_message);
         // Errors show a toast first, then run the same teardown as a normal stop.
         stopRecording();

@@ -26,7 +26,7 @@ public class ScreenshotCallbacks implements ScreenshotListener {
     }
 
     @Override // screenshot.ScreenshotListener
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         // Errors only show a toast; no file is saved and no preview opens.
         Toasts.show(this.service, R.string.screenshot_error_message);
     }

@@ -18,14 +18,14 @@ public class CursorReader {
     }
 
     // Maps each row from the current position on; rows whose mapping fails are logged and skipped.
-    public final <T> List<T> mapRows(Function<CursorReader, T> cursorReaderTFunction) {
+    public final <T> List<T> mapRows(Function<CursorReader, T> rowMapper) {
         // The current row is mapped before any move, so the cursor must already sit on a valid
         // row.
         List<T> results = new ArrayList<>();
         do {
 
             try {
-                results.add(cursorReaderTFunction.apply(this));
+                results.add(rowMapper.apply(this));
             } catch (Exception e) {
                 Timber.e(e);
             }

@@ -17,9 +17,9 @@ public final class ActivityResultConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object object) {
+    public final void accept(Object intent) {
         // The result returns to this activity tagged with requestCode; a non-Intent argument
         // throws ClassCastException.
-        activity.startActivityForResult((Intent) object, requestCode);
+        activity.startActivityForResult((Intent) intent, requestCode);
     }
 }

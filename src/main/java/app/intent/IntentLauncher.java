@@ -64,17 +64,17 @@ public abstract class IntentLauncher<R> {
      * result is also empty.
      */
     public Optional<R> parseResultOptional(int resultCode, Intent data) {
-        R r;
+        R result;
         try {
-            r = parseResultOrThrow(resultCode, data);
+            result = parseResultOrThrow(resultCode, data);
         } catch (NullResultException e) {
             Timber.w(e);
-            r = null;
+            result = null;
         } catch (BadResultCodeException e) {
             Timber.w(e);
-            r = null;
+            result = null;
         }
-        return Optional.ofNullable(r);
+        return Optional.ofNullable(result);
     }
 
     public void start(Context context) {

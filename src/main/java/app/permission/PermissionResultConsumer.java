@@ -17,7 +17,7 @@ public final class PermissionResultConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        activity.startCapture((CaptureService) obj);
+    public final void accept(Object service) {
+        activity.startCapture((CaptureService) service);
     }
 }

@@ -15,13 +15,7 @@ public final class DelayedPoster implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        DurationNotifier durationNotifier = this.owner;
-        Handler handler = (Handler) obj;
-        // A null owner makes this throw NullPointerException.
-        if (durationNotifier == null) {
-            throw null;
-        }
-        handler.postDelayed(durationNotifier, DurationNotifier.INTERVAL_MILLIS);
+    public final void accept(Object handler) {
+        ((Handler) handler).postDelayed(owner, DurationNotifier.INTERVAL_MILLIS);
     }
 }

@@ -14,9 +14,9 @@ public final class ComponentBindConsumer implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object component) {
         // Wires the service and its settings into the component, then calls onBound.
-        ComponentSetLifecycle.bindComponent(this.service, (CaptureComponent) obj);
+        ComponentSetLifecycle.bindComponent(this.service, (CaptureComponent) component);
     }
 
     @Override

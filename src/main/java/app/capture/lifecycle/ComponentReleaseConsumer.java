@@ -15,8 +15,8 @@ public final class ComponentReleaseConsumer implements Consumer {
     }
 
     @Override 
-    public final void accept(Object obj) {
-        ((CaptureComponent) obj).release();
+    public final void accept(Object component) {
+        ((CaptureComponent) component).release();
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.Set;
 public class ComponentSetLifecycle implements LifecycleHook {
     public final Set<CaptureComponent> components;
 
-    public ComponentSetLifecycle(Set<CaptureComponent> set) {
-        this.components = set;
+    public ComponentSetLifecycle(Set<CaptureComponent> components) {
+        this.components = components;
     }
 
     /**

@@ -12,10 +12,10 @@ public final class HandlerCancelConsumer implements Consumer {
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object handler) {
         // Removes every pending post of this exact runnable. A runnable that is not queued is
         // ignored.
-        HandlerLifecycle.cancelCallback(this.runnable, (Handler) obj);
+        HandlerLifecycle.cancelCallback(this.runnable, (Handler) handler);
     }
 
     @Override

@@ -35,13 +35,13 @@ public class HandlerLifecycle implements LifecycleHook {
     public void detach(CaptureService captureService) {
         // The pending runnable is removed while the handler still exists. Clearing the handler
         // first would skip the removal.
-        Optional.ofNullable(this.pendingRunnable).ifPresent(new HandlerPostConsumer(this));
+        Optional.ofNullable(this.pendingRunnable).ifPresent(new RunnableCancelConsumer(this));
         this.pendingRunnable = null;
         this.handler = null;
     }
 
     // Removes the given runnable from the handler's queue, if a handler exists
-    public void postToHandler(Runnable runnable) {
+    public void removeCallback(Runnable runnable) {
         Optional.ofNullable(this.handler).ifPresent(new HandlerCancelConsumer(runnable));
     }
 }

@@ -7,30 +7,30 @@ import app.capture.ScreenshotCallbacks;
 import app.screen.capture.service.component.CaptureComponent;
 
 public class ListenerLifecycle implements LifecycleHook {
-    public final ScreenshotCaptor listener;
+    public final ScreenshotCaptor captor;
 
     public ListenerLifecycle(ScreenshotCaptor screenshotCaptor) {
-        this.listener = screenshotCaptor;
+        this.captor = screenshotCaptor;
     }
 
     @Override // app.capture.lifecycle.LifecycleHook
     public void attach(CaptureService captureService) {
         // Components and ScreenshotCallbacks are all registered before start() runs.
         for (CaptureComponent captureComponent : captureService.getComponents()) {
-            this.listener.addListener(captureComponent);
+            this.captor.addListener(captureComponent);
         }
-        this.listener.addListener(new ScreenshotCallbacks(captureService));
-        this.listener.start();
+        this.captor.addListener(new ScreenshotCallbacks(captureService));
+        this.captor.start();
     }
 
     @Override // app.capture.lifecycle.LifecycleHook
     public Object getTarget() {
-        return this.listener;
+        return this.captor;
     }
 
     @Override // app.capture.lifecycle.LifecycleHook
     public void detach(CaptureService captureService) {
         // destroy() is the only teardown; listeners are not removed one by one here.
-        this.listener.destroy();
+        this.captor.destroy();
     }
 }

@@ -15,8 +15,8 @@ public final class ToolCloseConsumer implements Consumer {
     }
 
     @Override 
-    public final void accept(Object obj) {
-        ((FeatureTool) obj).close();
+    public final void accept(Object tool) {
+        ((FeatureTool) tool).close();
     }
 
     @Override

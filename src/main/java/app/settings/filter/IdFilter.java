@@ -13,7 +13,7 @@ public final class IdFilter implements Predicate {
     }
 
     @Override
-    public final boolean apply(Object obj) {
-        return SettingsEntry.hasId(targetId, (SettingsEntry) obj);
+    public final boolean apply(Object entry) {
+        return SettingsEntry.hasId(targetId, (SettingsEntry) entry);
     }
 }

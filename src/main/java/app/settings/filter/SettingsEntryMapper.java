@@ -13,8 +13,8 @@ public final class SettingsEntryMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        SettingsEntry settingsEntry = (SettingsEntry) obj;
+    public final Object apply(Object entry) {
+        SettingsEntry settingsEntry = (SettingsEntry) entry;
         SettingsEntry.prepare(settingsEntry);
         return settingsEntry;
     }

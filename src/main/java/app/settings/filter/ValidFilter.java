@@ -16,7 +16,7 @@ public final class ValidFilter implements Predicate {
     }
 
     @Override
-    public final boolean apply(Object obj) {
-        return SettingsEntry.isValid((SettingsEntry) obj);
+    public final boolean apply(Object entry) {
+        return SettingsEntry.isValid((SettingsEntry) entry);
     }
 }

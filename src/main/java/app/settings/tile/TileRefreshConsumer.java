@@ -15,7 +15,7 @@ public final class TileRefreshConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        quickTile.refreshTile((Tile) obj);
+    public final void accept(Object tile) {
+        quickTile.refreshTile((Tile) tile);
     }
 }

@@ -15,7 +15,7 @@ public final class TileServiceDisconnectConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        quickTile.detachService((CaptureService) obj);
+    public final void accept(Object service) {
+        quickTile.detachService((CaptureService) service);
     }
 }

@@ -17,7 +17,7 @@ public final class TileSetupConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        QuickTileController.postTileUpdate(tile, (CaptureService) obj);
+    public final void accept(Object service) {
+        QuickTileController.postTileUpdate(tile, (CaptureService) service);
     }
 }

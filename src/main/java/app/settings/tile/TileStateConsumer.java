@@ -15,7 +15,7 @@ public final class TileStateConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        quickTile.updateTileState((Tile) obj);
+    public final void accept(Object tile) {
+        quickTile.updateTileState((Tile) tile);
     }
 }

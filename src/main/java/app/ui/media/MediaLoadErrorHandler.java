@@ -11,8 +11,8 @@ import com.tools.screenshot.media.slider.MediaSliderFragment;
 public class MediaLoadErrorHandler implements PendingAction {
     public static MediaLoadErrorHandler INSTANCE = new MediaLoadErrorHandler();
     @Override
-    public void execute(Object obj) {
-        MediaSliderFragment mediaSliderFragment = (MediaSliderFragment) obj;
+    public void execute(Object target) {
+        MediaSliderFragment mediaSliderFragment = (MediaSliderFragment) target;
         Context context = mediaSliderFragment.requireContext();
         String msg = context.getString(R.string.loading_media_failed_message);
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();

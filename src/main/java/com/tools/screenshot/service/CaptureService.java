@@ -34,9 +34,9 @@ import java.util.stream.StreamSupport;
 import app.broadcast.ActionPredicate;
 import app.broadcast.BroadcastDispatcher;
 import app.broadcast.ReceiverFilter;
-import app.capture.ServiceClassFunction;
-import app.capture.ServiceClassPredicate;
-import app.capture.ServiceClassSupplier;
+import app.capture.HookCastFunction;
+import app.capture.HookTypePredicate;
+import app.capture.MissingHookSupplier;
 import app.capture.component.ShakeComponent;
 import app.capture.lifecycle.BusLifecycle;
 import app.capture.lifecycle.ComponentSetLifecycle;
@@ -190,10 +190,10 @@ public class CaptureService extends Service {
     @SuppressWarnings("unchecked")
     public <T> T getHook(Class<T> type) {
         return (T) StreamSupport.stream(lifecycleHooks.spliterator(), false)
-                .filter(new ServiceClassPredicate(type))
-                .map(new ServiceClassFunction(type))
+                .filter(new HookTypePredicate(type))
+                .map(new HookCastFunction(type))
                 .findFirst()
-                .orElseGet(new ServiceClassSupplier(type));
+                .orElseGet(new MissingHookSupplier(type));
     }
 
     public Optional<MediaProjectionResponse> getMediaProjectionResponse() {

@@ -99,6 +99,6 @@ public class CaptureServiceTest {
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(CaptureService.createIntent(service), 0, 2));
         assertEquals(RecordingStopState.class, service.state.getClass());
         assertEquals(1, screenOffReceivers());
-        assertEquals(2, service.getHook(ReceiverLifecycle.class).receiver.listeners.size());
+        assertEquals(2, service.getHook(ReceiverLifecycle.class).dispatcher.listeners.size());
     }
 }

@@ -6,11 +6,11 @@ import app.capture.lifecycle.LifecycleHook;
 
 import java.util.function.Function;
 
-public final class ServiceClassFunction implements Function {
+public final class HookCastFunction implements Function {
     public final Class type;
 
-    public ServiceClassFunction(Class cls) {
-        this.type = cls;
+    public HookCastFunction(Class type) {
+        this.type = type;
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class ServiceClassFunction implements Function {
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object hook) {
         // The input must be a LifecycleHook. Any other object throws ClassCastException before
         // castHook runs.
-        return CaptureService.castHook(this.type, (LifecycleHook) obj);
+        return CaptureService.castHook(this.type, (LifecycleHook) hook);
     }
 
     @Override

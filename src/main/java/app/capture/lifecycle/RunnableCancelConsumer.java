@@ -5,16 +5,16 @@ import java.util.function.Consumer;
 /**
  * Used on detach to pull the pending runnable off the handler queue.
  */
-public final class HandlerPostConsumer implements Consumer {
+public final class RunnableCancelConsumer implements Consumer {
     public final HandlerLifecycle lifecycle;
 
-    public HandlerPostConsumer(HandlerLifecycle handlerLifecycle) {
+    public RunnableCancelConsumer(HandlerLifecycle handlerLifecycle) {
         this.lifecycle = handlerLifecycle;
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        this.lifecycle.postToHandler((Runnable) obj);
+    public final void accept(Object runnable) {
+        this.lifecycle.removeCallback((Runnable) runnable);
     }
 
     @Override

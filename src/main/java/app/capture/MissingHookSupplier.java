@@ -4,11 +4,11 @@ import com.tools.screenshot.service.CaptureService;
 
 import java.util.function.Supplier;
 
-public final class ServiceClassSupplier implements Supplier {
+public final class MissingHookSupplier implements Supplier {
     public final Class type;
 
-    public ServiceClassSupplier(Class cls) {
-        this.type = cls;
+    public MissingHookSupplier(Class type) {
+        this.type = type;
     }
 
     @Override // java.util.function.Supplier

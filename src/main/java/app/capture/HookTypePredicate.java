@@ -1,14 +1,12 @@
 package app.capture;
 
-import app.capture.lifecycle.LifecycleHook;
-
 import java.util.function.Predicate;
 
-public final class ServiceClassPredicate implements Predicate {
+public final class HookTypePredicate implements Predicate {
     public final Class type;
 
-    public ServiceClassPredicate(Class cls) {
-        this.type = cls;
+    public HookTypePredicate(Class type) {
+        this.type = type;
     }
 
     @Override
@@ -27,9 +25,7 @@ public final class ServiceClassPredicate implements Predicate {
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
-        // The cast rejects inputs that are not a LifecycleHook. A null input passes the cast, and
-        // isInstance then returns false.
-        return this.type.isInstance((LifecycleHook) obj);
+    public final boolean test(Object hook) {
+        return this.type.isInstance(hook);
     }
 }
