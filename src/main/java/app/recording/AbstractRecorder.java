@@ -16,7 +16,7 @@ import logging.core.Logger;
 public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
 
     public final DurationNotifier notifier;
-    public RecordingConfig context;
+    public RecordingConfig recordingConfig;
     public boolean paused = false;
 
     public AbstractRecorder(DurationNotifier notifier) {
@@ -25,7 +25,7 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
     }
 
     public void pause() {
-        if (isActive()) {
+        if (isPauseSupported()) {
             runAndNotify(
                     RecordingListener::onRecordingPaused,
                     () -> {
@@ -59,7 +59,7 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
     public abstract void doResume();
 
     public void resume() {
-        if (isActive()) {
+        if (isPauseSupported()) {
             runAndNotify(
                     RecordingListener::onRecordingResumed,
                     () -> {
@@ -70,8 +70,8 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
         }
     }
 
-    public void setController(RecordingConfig controller) {
-        this.context = controller;
+    public void setRecordingConfig(RecordingConfig recordingConfig) {
+        this.recordingConfig = recordingConfig;
     }
 
     /**
@@ -152,15 +152,8 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
         return notifier.durationSeconds.get();
     }
 
-    public RecordingConfig getController() {
-        return context;
-    }
-
-    /**
-     * @return the controller of the current session (the same object as {@link #getController()})
-     */
-    public RecordingConfig getConfig() {
-        return getController();
+    public RecordingConfig getRecordingConfig() {
+        return recordingConfig;
     }
 
     /**
@@ -168,13 +161,6 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
      */
     public long getElapsedMillis() {
         return TimeUnit.SECONDS.toMillis(getDuration());
-    }
-
-    /**
-     * Starts through {@link #start()}, so a subclass's own start (the threaded one) is the one run.
-     */
-    public void start2() {
-        start();
     }
 
     /**
@@ -205,9 +191,9 @@ public abstract class AbstractRecorder extends Dispatcher<RecordingListener> {
     }
 
     /**
-     * @return <code>true</code> if a recording session is active; otherwise <code>false</code>
+     * @return <code>true</code> if the recorder can pause and resume; otherwise <code>false</code>
      */
-    public abstract boolean isActive();
+    public abstract boolean isPauseSupported();
 
     public boolean isPaused() {
         return paused;

@@ -7,7 +7,7 @@ import android.media.projection.MediaProjection;
 import com.tools.screenshot.service.CaptureService;
 
 /**
- * The settings of one recording session, set on the recorder as its controller before each start.
+ * The settings of one recording session, set on the recorder before each start.
  */
 public class RecordingConfig {
 

@@ -63,7 +63,7 @@ public class ScreenRecorder extends AbstractRecorder {
             virtualDisplay.release();
             virtualDisplay = null;
         }
-        context.mediaProjection.stop();
+        recordingConfig.mediaProjection.stop();
         if (inputSurface != null) {
             inputSurface.release();
             inputSurface = null;
@@ -100,7 +100,7 @@ public class ScreenRecorder extends AbstractRecorder {
     }
 
     /**
-     * MediaRecorder.pause and resume exist only from API 24; isActive reports that same API 24
+     * MediaRecorder.pause and resume exist only from API 24; isPauseSupported reports that same API 24
      * limit.
      */
     @Override
@@ -153,7 +153,7 @@ public class ScreenRecorder extends AbstractRecorder {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isPauseSupported() {
         return App.isSdkAtLeast(Build.VERSION_CODES.N);
     }
 
@@ -174,8 +174,8 @@ public class ScreenRecorder extends AbstractRecorder {
                 });
 
         recorder = new MediaRecorder();
-        boolean hasAudioPermission = App.hasPermission(context.appContext, Manifest.permission.RECORD_AUDIO);
-        boolean isAudioEnabled = context.recordAudio;
+        boolean hasAudioPermission = App.hasPermission(recordingConfig.appContext, Manifest.permission.RECORD_AUDIO);
+        boolean isAudioEnabled = recordingConfig.recordAudio;
         // Audio is set up only when the permission is granted and audio is enabled. The source and
         // the encoder settings share this one flag, so they are never configured separately.
         boolean recordAudio = hasAudioPermission && isAudioEnabled;
@@ -201,11 +201,11 @@ public class ScreenRecorder extends AbstractRecorder {
         Stopwatch stopwatch = Stopwatch.createStarted();
         // For example, fileName "clip" yields "clip.mp4". If the insertion fails, a
         // RuntimeException is thrown before any descriptor is opened.
-        String fileNameWithExtension = context.fileName + ".mp4";
+        String fileNameWithExtension = recordingConfig.fileName + ".mp4";
         outputUri = new MediaInsertion(store.resolver, fileNameWithExtension)
                 .execute()
                 .orElseThrow(() -> new RuntimeException("Failed to insert media=" + fileNameWithExtension));
-        descriptor = App.openFileDescriptor(context.appContext, outputUri);
+        descriptor = App.openFileDescriptor(recordingConfig.appContext, outputUri);
         Timber.d("Creating recoding file descriptor took %s", stopwatch);
         // The output file must be set before prepare, and prepare must succeed before getSurface
         // is called.
@@ -220,15 +220,15 @@ public class ScreenRecorder extends AbstractRecorder {
      */
     public final void startCapture() throws IOException {
 
-        DisplayMetrics metrics = App.getDisplayMetrics(context.appContext);
-        Context appContext = context.appContext;
-        CamcorderProfile profile = context.camcorderProfile;
+        DisplayMetrics metrics = App.getDisplayMetrics(recordingConfig.appContext);
+        Context appContext = recordingConfig.appContext;
+        CamcorderProfile profile = recordingConfig.camcorderProfile;
 
         boolean landscape = appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         ScreenOrientation preference = ScreenOrientationPreference.from(appContext);
         boolean shouldUseLandscape = preference.shouldUseLandscape(landscape);
-        Size preferredSizeInPortrait = preference.getPreferredSize(landscape, metrics);
+        Size preferredSize = preference.getPreferredSize(landscape, metrics);
 
         EncoderConfig config = new EncoderConfig();
 
@@ -248,14 +248,14 @@ public class ScreenRecorder extends AbstractRecorder {
             int targetHeight = shouldUseLandscape ? profileVideoSize.getHeight() : profileVideoSize.getWidth();
             // When the profile size is smaller than the preferred size,
             // scale one side to keep the preferred aspect ratio
-            if (targetWidth < preferredSizeInPortrait.getWidth() || targetHeight < preferredSizeInPortrait.getHeight()) {
+            if (targetWidth < preferredSize.getWidth() || targetHeight < preferredSize.getHeight()) {
                 if (shouldUseLandscape) {
+                    targetWidth = (targetHeight * preferredSize.getWidth()) / preferredSize.getHeight();
+                } else {
                     // Integer division truncates. For example, a 720x1280 portrait target with a
                     // preferred size of 1080x2400 gives a height of 720*2400/1080 = 1600, so the
                     // size becomes 720x1600.
-                    targetWidth = (targetHeight * preferredSizeInPortrait.getWidth()) / preferredSizeInPortrait.getHeight();
-                } else {
-                    targetHeight = (targetWidth * preferredSizeInPortrait.getHeight()) / preferredSizeInPortrait.getWidth();
+                    targetHeight = (targetWidth * preferredSize.getHeight()) / preferredSize.getWidth();
                 }
             }
 
@@ -263,13 +263,13 @@ public class ScreenRecorder extends AbstractRecorder {
                     App.alignSize(targetWidth),
                     App.alignSize(targetHeight)
             );
-            Timber.d("landscape=%b preferredSize=(%s) optimalSize=(%s) newSize=(%s)",
-                    shouldUseLandscape, profileVideoSize, preferredSizeInPortrait, newSize);
+            Timber.d("landscape=%b profileSize=(%s) preferredSize=(%s) newSize=(%s)",
+                    shouldUseLandscape, profileVideoSize, preferredSize, newSize);
             config.videoSize = newSize;
         } else {
             // Without a profile, only the preferred size is used; the encoder fields keep the
             // defaults EncoderConfig gives them.
-            config.videoSize = preferredSizeInPortrait;
+            config.videoSize = preferredSize;
         }
 
         Timber.d("config=%s", config);
@@ -280,9 +280,8 @@ public class ScreenRecorder extends AbstractRecorder {
 
             // A retry happens only when a maximum recordable size is known; otherwise the first
             // IOException is rethrown.
-            boolean idealConfigPrepared = false;
-            Context ctx = context.appContext;
-            if (App.getMaxRecordableSize(ctx, MediaRecorder.class).isPresent()) {
+            boolean fallbackSizeApplied = false;
+            if (App.getMaxRecordableSize(appContext, MediaRecorder.class).isPresent()) {
                 // Retry with a size adjusted to the maximum recordable size
                 Size preferredResolution = config.videoSize;
                 // preferredResolution is config.videoSize itself, so this is simply width greater
@@ -292,7 +291,7 @@ public class ScreenRecorder extends AbstractRecorder {
                 int targetWidth = preferredResolution.getWidth();
                 int targetHeight = preferredResolution.getHeight();
 
-                com.google.common.base.Optional<Size> fallbackVideoResolution = App.getMaxRecordableSize(ctx, MediaRecorder.class);
+                com.google.common.base.Optional<Size> fallbackVideoResolution = App.getMaxRecordableSize(appContext, MediaRecorder.class);
                 if (fallbackVideoResolution.isPresent()) {
 
                     int maxWidth = landscapeResult ? fallbackVideoResolution.get().getWidth() : fallbackVideoResolution.get().getHeight();
@@ -325,10 +324,10 @@ public class ScreenRecorder extends AbstractRecorder {
                 Timber.d("preferredSize=(%s) landscape=%b maxRecordableSizeInLandscape=%s result=(%s)",
                         preferredResolution, landscapeResult, fallbackVideoResolution, newSize);
                 config.videoSize = newSize;
-                idealConfigPrepared = true;
+                fallbackSizeApplied = true;
             }
 
-            if (idealConfigPrepared) {
+            if (fallbackSizeApplied) {
                 // The retry inserts its own entry: the first attempt's is closed and deleted.
                 descriptor.close();
                 store.forUri(outputUri).delete();
@@ -348,8 +347,8 @@ public class ScreenRecorder extends AbstractRecorder {
         // The display is sized to the encoder's video size and density, so its frames match the
         // recorder input. From Android 14 (target 34) a projection refuses createVirtualDisplay
         // until a callback is registered.
-        context.mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
-        virtualDisplay = context.mediaProjection.createVirtualDisplay(
+        recordingConfig.mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
+        virtualDisplay = recordingConfig.mediaProjection.createVirtualDisplay(
                 "SCAR_Recording_Screen",
                 config.videoSize.getWidth(),
                 config.videoSize.getHeight(),

@@ -69,8 +69,8 @@ public class ThreadedScreenRecorder extends AbstractRecorder {
     }
 
     @Override
-    public void setController(RecordingConfig context) {
-        target.setController(context);
+    public void setRecordingConfig(RecordingConfig recordingConfig) {
+        target.setRecordingConfig(recordingConfig);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class ThreadedScreenRecorder extends AbstractRecorder {
     }
 
     @Override
-    public RecordingConfig getController() {
-        return target.getController();
+    public RecordingConfig getRecordingConfig() {
+        return target.getRecordingConfig();
     }
 
     @Override
@@ -175,8 +175,8 @@ public class ThreadedScreenRecorder extends AbstractRecorder {
     }
 
     @Override
-    public boolean isActive() {
-        return target.isActive();
+    public boolean isPauseSupported() {
+        return target.isPauseSupported();
     }
 
     @Override

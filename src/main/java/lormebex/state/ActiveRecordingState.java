@@ -75,7 +75,7 @@ public class ActiveRecordingState extends RecordingStopState {
    */
   @Override
   public ScreenshotRequest createPlaybackHandle() {
-    MediaProjection mediaProjection = service.getRecorder().getConfig().mediaProjection;
+    MediaProjection mediaProjection = service.getRecorder().getRecordingConfig().mediaProjection;
     return new ScreenshotRequest(mediaProjection, false);
   }
 
@@ -166,6 +166,6 @@ public class ActiveRecordingState extends RecordingStopState {
 
   @Override
   public int getTileVisibility() {
-    return service.getRecorder().isActive() ? View.VISIBLE : View.GONE;
+    return service.getRecorder().isPauseSupported() ? View.VISIBLE : View.GONE;
   }
 }

@@ -153,13 +153,13 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   }
 
   /**
-   * A new config replaces the recorder's controller before start2, so every start gets its own
+   * A new config replaces the recorder's config before start, so every start gets its own
    * file name and settings.
    */
   public void startRecording(MediaProjection mediaProjection) {
     AbstractRecorder recorder = service.getRecorder();
-    recorder.setController(createRecorder(service, mediaProjection));
-    recorder.start2();
+    recorder.setRecordingConfig(createRecorder(service, mediaProjection));
+    recorder.start();
   }
 
   /**

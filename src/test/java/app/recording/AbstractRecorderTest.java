@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AbstractRecorderTest {
 
     static class FailingRecorder extends AbstractRecorder {
-        boolean active = true;
+        boolean pauseSupported = true;
 
         FailingRecorder() {
             super(new DurationNotifier());
@@ -28,7 +28,7 @@ public class AbstractRecorderTest {
         @Override public void beginRecording() { }
         @Override public void releaseResources() { throw new IllegalStateException("release"); }
         @Override public Uri getRecordingUri() { return null; }
-        @Override public boolean isActive() { return active; }
+        @Override public boolean isPauseSupported() { return pauseSupported; }
     }
 
     final List<String> events = new ArrayList<>();
@@ -47,11 +47,11 @@ public class AbstractRecorderTest {
     }
 
     @Test
-    public void oneEventPerCallAndNoneWhenInactive() {
+    public void oneEventPerCallAndNoneWhenPauseUnsupported() {
         FailingRecorder recorder = new FailingRecorder();
         recorder.addListener(listener);
         recorder.resume();
-        recorder.active = false;
+        recorder.pauseSupported = false;
         recorder.pause();
         recorder.resume();
 

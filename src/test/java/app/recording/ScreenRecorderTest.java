@@ -212,7 +212,7 @@ public class ScreenRecorderTest {
     @Test
     public void startCaptureSizesAndRetry() {
         RecordingConfig config = new RecordingConfig(service, ShadowMediaProjectionManager.newProjection(app), "a");
-        recorder.setController(config);
+        recorder.setRecordingConfig(config);
         recorder.start();
         assertSize(320, 470);
         recorder.stop();

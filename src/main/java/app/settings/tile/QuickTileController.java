@@ -37,8 +37,7 @@ public class QuickTileController
   public static void postTileUpdate(Tile tile, CaptureService service) {
     RecordingState state = service.state;
     HandlerLifecycle lifecycle = state.service.getHook(HandlerLifecycle.class);
-    CaptureService stateService = state.service;
-    TileRefreshRunnable runnable = new TileRefreshRunnable(stateService, tile);
+    TileRefreshRunnable runnable = new TileRefreshRunnable(state.service, tile);
     lifecycle.pendingRunnable = runnable;
     lifecycle.handler.post(runnable);
   }
@@ -58,7 +57,7 @@ public class QuickTileController
   }
 
   @Override
-  public void onRecordingDurationUpdated(long durationMillis) {
+  public void onRecordingDurationUpdated(long duration) {
     notifyTileChanged();
   }
 
