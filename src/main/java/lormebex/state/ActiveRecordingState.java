@@ -74,7 +74,7 @@ public class ActiveRecordingState extends RecordingStopState {
    * another.
    */
   @Override
-  public ScreenshotRequest createPlaybackHandle() {
+  public ScreenshotRequest createScreenshotRequest() {
     MediaProjection mediaProjection = service.getRecorder().getRecordingConfig().mediaProjection;
     return new ScreenshotRequest(mediaProjection, false);
   }
@@ -103,16 +103,16 @@ public class ActiveRecordingState extends RecordingStopState {
     AbstractRecorder recorder = service.getRecorder();
     if (recorder.isPaused()) {
       recorder.resume();
-      AnalyticsEvent builder = IntentDumper.newEvent(service);
-      builder.name = "screen_rec_resume";
-      builder.params.bundle.putString("method", method);
-      builder.log();
+      AnalyticsEvent event = IntentDumper.newEvent(service);
+      event.name = "screen_rec_resume";
+      event.params.bundle.putString("method", method);
+      event.log();
     } else {
       recorder.pause();
-      AnalyticsEvent builder2 = IntentDumper.newEvent(service);
-      builder2.name = "screen_rec_pause";
-      builder2.params.bundle.putString("method", method);
-      builder2.log();
+      AnalyticsEvent event = IntentDumper.newEvent(service);
+      event.name = "screen_rec_pause";
+      event.params.bundle.putString("method", method);
+      event.log();
     }
   }
 
@@ -146,10 +146,10 @@ public class ActiveRecordingState extends RecordingStopState {
   public void onStopRecording(String method) {
     service.getComponents().forEach(CaptureComponent::onRecordingStopped);
     service.getRecorder().stop();
-    AnalyticsEvent builder = IntentDumper.newEvent(service);
-    builder.name = "screen_rec_stop";
-    builder.params.bundle.putString("method", method);
-    builder.log();
+    AnalyticsEvent event = IntentDumper.newEvent(service);
+    event.name = "screen_rec_stop";
+    event.params.bundle.putString("method", method);
+    event.log();
   }
 
   /**

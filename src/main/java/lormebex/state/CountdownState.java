@@ -57,11 +57,11 @@ public class CountdownState extends RecordingStopState {
   }
 
   /**
-   * A tile tap during countdown cancels it, since logCancel performs the cancel.
+   * A tile tap during countdown cancels it.
    */
   @Override
-  public void onStart() {
-    logCancel("tile");
+  public void onTileClick() {
+    onCancelRecording("tile");
   }
 
   /**
@@ -69,16 +69,16 @@ public class CountdownState extends RecordingStopState {
    */
   @Override
   public void toggle(String method) {
-    logCancel(method);
+    onCancelRecording(method);
   }
 
   /**
-   * The view is cancelled first, then recording starts through toggleRecording.
+   * The view is cancelled first, then recording starts through startRecordingIfAllowed.
    */
   @Override
   public void onCountdownComplete() {
     countDownView.cancel();
-    toggleRecording();
+    startRecordingIfAllowed();
   }
 
   @Override
@@ -91,8 +91,8 @@ public class CountdownState extends RecordingStopState {
    * component the recording was cancelled.
    */
   @Override
-  public void logCancel(String method) {
-    super.logCancel(method);
+  public void onCancelRecording(String method) {
+    super.onCancelRecording(method);
     countDownView.cancel();
     setState(new RecordingStopState(service));
     service.getComponents().forEach(CaptureComponent::onRecordingCancelled);

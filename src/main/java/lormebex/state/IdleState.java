@@ -11,15 +11,15 @@ public class IdleState extends RecordingState {
   }
 
   @Override
-  public void onStart() {
+  public void onTileClick() {
   }
 
   /**
-   * Lifecycle hooks go through applyStart before idle is left for RecordingStopState.
+   * Lifecycle hooks go through attachHook before idle is left for RecordingStopState.
    */
   @Override
   public void onResume() {
-    service.lifecycleHooks.forEach(this::applyStart);
+    service.lifecycleHooks.forEach(this::attachHook);
     setState(new RecordingStopState(service));
   }
 

@@ -33,7 +33,7 @@ public class PausedState extends ActiveRecordingState {
    * A tile tap resumes through onTogglePause, logged with method "tile".
    */
   @Override
-  public void onStart() {
+  public void onTileClick() {
     onTogglePause("tile");
   }
 }

@@ -27,7 +27,6 @@ import app.capture.controller.RecordingController;
 import app.capture.lifecycle.LifecycleHook;
 import app.capture.lifecycle.ToolSetLifecycle;
 import app.feature.CaptureType;
-import app.preferences.PreferenceStore;
 import app.preferences.Preferences;
 import app.recording.AbstractRecorder;
 import app.recording.RecordingConfig;
@@ -61,7 +60,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   public void onResume() {
   }
 
-  public abstract void onStart();
+  public abstract void onTileClick();
 
   public void onMicrophoneChanged(boolean newValue) {
   }
@@ -105,22 +104,22 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
    * Recording starts only when a projection response is held, recording is available and the
    * response yields a projection; otherwise this does nothing.
    */
-  public void toggleRecording() {
-    if (isRecording()) {
+  public void startRecordingIfAllowed() {
+    if (canRecord()) {
       service.getMediaProjectionResponse()
           .flatMap(this::getProjection)
           .ifPresent(this::startRecording);
     }
   }
 
-  public void applyStart(LifecycleHook lifecycleHook) {
+  public void attachHook(LifecycleHook lifecycleHook) {
     lifecycleHook.attach(service);
   }
 
   /**
    * True only when a projection response is stored and CaptureType.RECORDING reports available.
    */
-  public boolean isRecording() {
+  public boolean canRecord() {
     return service.getMediaProjectionResponse().isPresent() && CaptureType.RECORDING.isAvailable(service);
   }
 
@@ -142,7 +141,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
     CountdownEvents.notifyListener(this);
   }
 
-  public void applyStop(LifecycleHook lifecycleHook) {
+  public void detachHook(LifecycleHook lifecycleHook) {
     lifecycleHook.detach(service);
   }
 
@@ -158,7 +157,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
    */
   public void startRecording(MediaProjection mediaProjection) {
     AbstractRecorder recorder = service.getRecorder();
-    recorder.setRecordingConfig(createRecorder(service, mediaProjection));
+    recorder.setRecordingConfig(createRecordingConfig(service, mediaProjection));
     recorder.start();
   }
 
@@ -182,10 +181,10 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
    * The name gets a System.nanoTime suffix, such as "SCAR_Recording_" followed by that number's
    * digits, so repeated starts get distinct names.
    */
-  public final RecordingConfig createRecorder(CaptureService service,
+  public final RecordingConfig createRecordingConfig(CaptureService service,
       MediaProjection mediaProjection) {
-    RecordingConfig controller = new RecordingConfig(service, mediaProjection, "SCAR_Recording_" + System.nanoTime());
-    controller.recordAudio = RecordAudioPreference.isEnabled(service);
+    RecordingConfig config = new RecordingConfig(service, mediaProjection, "SCAR_Recording_" + System.nanoTime());
+    config.recordAudio = RecordAudioPreference.isEnabled(service);
 
     // With fewer than two supported qualities the stored preference is ignored and
     // preferredQuality stays null.
@@ -193,12 +192,10 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
 
     RecordingQuality preferredQuality = null;
     if (applyPreferredQuality) {
-      Preferences preferences = Preferences.getInstance(service.getApplicationContext());
-      String defaultValue = RecordingQualityPreference.defaultValue;
       // The quality id is stored as a string; a non-numeric stored or default value makes parseInt
       // throw NumberFormatException.
-      int qualityId = Integer.parseInt(((PreferenceStore) preferences).sharedPreferences
-          .getString("pref_key_screen_rec_quality", defaultValue));
+      int qualityId = Integer.parseInt(Preferences.getInstance(service.getApplicationContext())
+          .getString("pref_key_screen_rec_quality", RecordingQualityPreference.defaultValue));
       RecordingQuality quality = (RecordingQuality) FluentIterable.from(RecordingQuality.all())
           .firstMatch(new IdFilter(qualityId))
           .or(RecordingQualityPreference.defaultQuality);
@@ -209,10 +206,10 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
     }
     Timber.d("preferred quality=%s", preferredQuality);
 
-    controller.camcorderProfile = (CamcorderProfile) com.google.common.base.Optional.fromNullable(preferredQuality)
+    config.camcorderProfile = com.google.common.base.Optional.fromNullable(preferredQuality)
         .transform(RecordingState::createCamcorderProfile)
         .orNull();
-    return controller;
+    return config;
   }
 
   public static CamcorderProfile createCamcorderProfile(RecordingQuality quality) {
@@ -228,23 +225,23 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
     CaptureListenerDefaults.onTogglePause(this, method);
   }
 
-  public void cancelRecordingByMethod(String method) {
-    com.google.common.base.Optional<FeatureTool> nameMatches = findNameMatches(service, method);
-    if (nameMatches.isPresent()) {
-      nameMatches.get().cancel();
+  public void cancelToolByName(String name) {
+    com.google.common.base.Optional<FeatureTool> tool = findToolByName(service, name);
+    if (tool.isPresent()) {
+      tool.get().cancel();
     }
   }
 
   /**
    * isActive is read before stop so the result reflects the tool's state before stopping; false is
-   * returned when the check fails and nothing is stopped.
+   * returned when no tool has that name and nothing is stopped.
    */
-  public boolean stopRecordingByMethod(String method) {
-    com.google.common.base.Optional<FeatureTool> nameMatches = findNameMatches(service, method);
+  public boolean stopToolByName(String name) {
+    com.google.common.base.Optional<FeatureTool> tool = findToolByName(service, name);
     boolean active;
-    if (nameMatches.isPresent()) {
-      active = nameMatches.get().isActive();
-      nameMatches.get().stop();
+    if (tool.isPresent()) {
+      active = tool.get().isActive();
+      tool.get().stop();
     } else {
       active = false;
     }
@@ -254,17 +251,17 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   /**
    * Tools come from the ToolSetLifecycle component and are matched by exact, case-sensitive name.
    */
-  public final com.google.common.base.Optional<FeatureTool> findNameMatches(CaptureService service,
-      String method) {
+  public final com.google.common.base.Optional<FeatureTool> findToolByName(CaptureService service,
+      String name) {
     return FluentIterable.from((Set<FeatureTool>) service.getHook(ToolSetLifecycle.class).getTarget())
-        .firstMatch(feature -> matchesName(method, feature));
+        .firstMatch(feature -> matchesName(name, feature));
   }
 
-  public void logCancel(String method) {
-    AnalyticsEvent builder = IntentDumper.newEvent(service);
-    builder.name = "screen_rec_cancel";
-    builder.params.bundle.putString("method", method);
-    builder.log();
+  public void onCancelRecording(String method) {
+    AnalyticsEvent event = IntentDumper.newEvent(service);
+    event.name = "screen_rec_cancel";
+    event.params.bundle.putString("method", method);
+    event.log();
   }
 
   @Override
@@ -289,10 +286,10 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   @Override
   public void logScreenshot(long start,
       String method) {
-    AnalyticsEvent builder = IntentDumper.newEvent(service);
-    builder.name = "screenshot";
-    builder.params.bundle.putString("method", method);
-    builder.log();
+    AnalyticsEvent event = IntentDumper.newEvent(service);
+    event.name = "screenshot";
+    event.params.bundle.putString("method", method);
+    event.log();
   }
 
   /**

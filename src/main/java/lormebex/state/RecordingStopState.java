@@ -41,7 +41,7 @@ public class RecordingStopState extends RecordingState {
         RequestPermissionsActivity.start(service, RestrictedFeature.SCREENSHOT);
       }
     } else if ("ACTION_CANCEL_RECORDING".equals(action)) {
-      logCancel("button");
+      onCancelRecording("button");
     }
     return super.onStartCommand(intent);
   }
@@ -50,7 +50,7 @@ public class RecordingStopState extends RecordingState {
    * Tile tap: record here, stop while recording.
    */
   @Override
-  public void onStart() {
+  public void onTileClick() {
     toggle("tile");
   }
 
@@ -84,7 +84,7 @@ public class RecordingStopState extends RecordingState {
   /**
    * A screenshot mints a projection from the held consent and stops it when done.
    */
-  public ScreenshotRequest createPlaybackHandle() {
+  public ScreenshotRequest createScreenshotRequest() {
     return new ScreenshotRequest(service.getMediaProjectionResponse().get(), true);
   }
 
@@ -98,7 +98,7 @@ public class RecordingStopState extends RecordingState {
   @Override
   public void onExit(ExitWithCaptureServiceActivity activity) {
     setState(new StoppedState(service));
-    service.lifecycleHooks.forEach(this::applyStop);
+    service.lifecycleHooks.forEach(this::detachHook);
     service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
     service.stopSelf();
     activity.finish();

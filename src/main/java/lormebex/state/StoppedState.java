@@ -13,7 +13,7 @@ public class StoppedState extends RecordingState {
   }
 
   @Override
-  public void onStart() {
+  public void onTileClick() {
   }
 
   /**
@@ -22,7 +22,7 @@ public class StoppedState extends RecordingState {
    */
   @Override
   public int onStartCommand(Intent intent) {
-    service.lifecycleHooks.forEach(this::applyStart);
+    service.lifecycleHooks.forEach(this::attachHook);
     setState(new RecordingStopState(service));
     return service.state.onStartCommand(intent);
   }

@@ -128,7 +128,7 @@ public class ScreenRecorderTest {
         button.performClick();
         assertEvent("click", "action", "record");
         command(null);
-        assertFalse(service.state.isRecording());
+        assertFalse(service.state.canRecord());
 
         RequestPermissionsActivity consent = Robolectric.buildActivity(RequestPermissionsActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

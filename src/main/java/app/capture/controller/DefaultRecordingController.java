@@ -15,6 +15,6 @@ public class DefaultRecordingController implements RecordingController {
 
     @Override
     public void start() {
-        service.state.toggleRecording();
+        service.state.startRecordingIfAllowed();
     }
 }

@@ -111,7 +111,7 @@ public class RecordingSettingsTest {
         cancelled(c, "intent");
         c = send(record);
         idle(2000);
-        service.state.onStart();
+        service.state.onTileClick();
         cancelled(c, "tile");
         assertEquals(3, heard.size());
         c = send(record);
@@ -163,7 +163,7 @@ public class RecordingSettingsTest {
             ShadowCamcorderProfile.addProfile(0, q, ShadowCamcorderProfile.createProfile(0, q, 2, 2, 1, 30, 1280, 720, 3, 1, 1, 1));
         }
         put("pref_key_screen_rec_quality", QUALITY_1080P);
-        assertNull(service.state.createRecorder(service, null).camcorderProfile);
+        assertNull(service.state.createRecordingConfig(service, null).camcorderProfile);
         put("pref_key_screen_rec_quality", QUALITY_720P);
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         String sizes = "";

@@ -80,14 +80,14 @@ public class TextWatermarkTest {
         CaptureService service = Robolectric.buildService(CaptureService.class).create().get();
         FeatureTool tool = tool(service);
         recordingStarted(service);
-        assertFalse(service.state.stopRecordingByMethod("shake"));
+        assertFalse(service.state.stopToolByName("shake"));
         assertTrue(tool.isActive());
-        assertTrue(service.state.stopRecordingByMethod(tool.getName()));
+        assertTrue(service.state.stopToolByName(tool.getName()));
         assertFalse(tool.isActive());
-        assertFalse("inactive tool", service.state.stopRecordingByMethod(tool.getName()));
+        assertFalse("inactive tool", service.state.stopToolByName(tool.getName()));
 
         recordingStarted(service);
-        service.state.cancelRecordingByMethod(tool.getName());
+        service.state.cancelToolByName(tool.getName());
         assertFalse(tool.isActive());
     }
 

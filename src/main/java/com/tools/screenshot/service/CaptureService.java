@@ -171,7 +171,7 @@ public class CaptureService extends Service {
     @Override
     public void onDestroy() {
         if (!(state instanceof StoppedState)) {
-            lifecycleHooks.forEach(state::applyStop);
+            lifecycleHooks.forEach(state::detachHook);
         }
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class CaptureService extends Service {
      * recording) and logs the screenshot.
      */
     public void takeScreenshot() {
-        screenshotCaptor.startCapture(((RecordingStopState) state).createPlaybackHandle());
+        screenshotCaptor.startCapture(((RecordingStopState) state).createScreenshotRequest());
         state.logScreenshot(SystemClock.elapsedRealtime(), "intent");
     }
 

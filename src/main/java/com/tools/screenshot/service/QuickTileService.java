@@ -9,7 +9,7 @@ import app.settings.tile.TileStateConsumer;
 
 /**
  * The Quick Settings tile. While it listens, {@link QuickTileController} renders the running
- * capture service's state on it; a tap is the state's onStart, or, with no capture service running,
+ * capture service's state on it; a tap is the state's onTileClick, or, with no capture service running,
  * starts one with the record intent.
  */
 public class QuickTileService extends TileService {
@@ -28,7 +28,7 @@ public class QuickTileService extends TileService {
         super.onClick();
         Optional<CaptureService> service = QuickTileController.INSTANCE.getCaptureService();
         if (service.isPresent()) {
-            service.get().state.onStart();
+            service.get().state.onTileClick();
         } else {
             startService(CaptureService.createRecordIntent(this));
         }
