@@ -1,6 +1,6 @@
 package videotrim;
 
-import shared.util.android.common.IntentDumper;
+import shared.util.android.common.VideoRemuxer;
 
 import android.content.Context;
 import android.media.MediaExtractor;
@@ -48,7 +48,7 @@ public class VideoTrimmer implements Trimmer {
         }
 
         try {
-            IntentDumper.withDataSourcedExtractor(context, sourceVideo, resultDestination, mediaExtractor, startMs, endMs, useAudio, useVideo);
+            VideoRemuxer.withDataSourcedExtractor(context, sourceVideo, resultDestination, mediaExtractor, startMs, endMs, useAudio, useVideo);
         } catch (IOException e) {
             // Locale.ENGLISH keeps the %d values in ASCII digits whatever the device locale.
             throw new RuntimeException(String.format(Locale.ENGLISH, "withDataSourcedExtractor failed for sourceVideo=%s resultDestination=%s startMs=%d endMs=%d useAudio=%b useVideo=%b", sourceVideo, resultDestination, startMs, endMs, useAudio, useVideo), e);

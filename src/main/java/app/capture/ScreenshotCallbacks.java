@@ -9,7 +9,6 @@ import com.tools.screenshot.R;
 import com.tools.screenshot.media.preview.PreviewMediaActivity;
 import com.tools.screenshot.service.CaptureService;
 
-import app.ui.media.store.ImageStore;
 import screenshot.ScreenshotListener;
 import screenshot.ScreenshotListenerDefaults;
 
@@ -33,12 +32,11 @@ public class ScreenshotCallbacks implements ScreenshotListener {
 
     @Override // screenshot.ScreenshotListener
     public void onBitmap(Bitmap bitmap) {
-        ImageStore imageStore = this.service.imageStore;
         // The name comes from System.nanoTime(), e.g. SCAR_Screenshot_48213377001.jpg. The value
         // is not wall-clock time.
         String fileName = "SCAR_Screenshot_" + System.nanoTime() + ".jpg";
         // The uri returned by execute() is handed straight to the preview.
-        Uri uri = (Uri) imageStore.saveBitmap(bitmap, fileName).execute();
+        Uri uri = this.service.imageStore.saveBitmap(bitmap, fileName).execute();
         PreviewMediaActivity.previewImage(this.service, uri);
     }
 }

@@ -19,7 +19,7 @@ public class PackageLaunchIntent extends IntentLauncher<Object> {
     public Intent createIntent() {
         // getLaunchIntentForPackage returns null when the package is absent or has no launcher
         // activity; the market intent is built on every call.
-        return (Intent) Optional.fromNullable(context.getPackageManager().getLaunchIntentForPackage(packageName))
+        return Optional.fromNullable(context.getPackageManager().getLaunchIntentForPackage(packageName))
                 .or(MarketIntent.ofPackage(packageName).createIntent());
     }
 }

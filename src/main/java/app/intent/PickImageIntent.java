@@ -50,7 +50,7 @@ public class PickImageIntent extends IntentLauncher {
                 // Picked_image_123456789.jpg.
                 try {
                     // The picked image is copied into the app's own store and that copy's uri is returned.
-                    selectedUri = (Uri) imageStore.saveBitmap(bitmap, String.format(Locale.ENGLISH, "Picked_image_%d.jpg", System.nanoTime())).execute();
+                    selectedUri = imageStore.saveBitmap(bitmap, String.format(Locale.ENGLISH, "Picked_image_%d.jpg", System.nanoTime())).execute();
                 } finally {
                     // The bitmap is recycled even when saving fails and must not be used
                     // afterwards.

@@ -20,7 +20,7 @@ import app.preferences.PreferenceStore;
 import app.preferences.Preferences;
 import app.recording.AbstractRecorder;
 import screenshot.ScreenshotRequest;
-import app.util.IntentDumper;
+import app.util.Analytics;
 
 /**
  * State while recording: the stop icon replaces record, and the tile is visible only while the
@@ -53,7 +53,7 @@ public class ActiveRecordingState extends RecordingStopState {
    */
   @Override
   public void bindRecordButton(ExtendedFloatingActionButton stopRecBtn) {
-    stopRecBtn.setText(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / 1000));
+    stopRecBtn.setText(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / DateUtils.SECOND_IN_MILLIS));
     stopRecBtn.setIcon(AppCompatResources.getDrawable(service, R.drawable.ic_stop_black_24dp));
     stopRecBtn.setOnClickListener(view -> {
       Context context = view.getContext();
@@ -64,7 +64,7 @@ public class ActiveRecordingState extends RecordingStopState {
   @Override
   public void updateTile(Tile tile) {
     tile.setIcon(Icon.createWithResource(service, R.drawable.ic_stop_black_24dp));
-    tile.setLabel(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / 1000));
+    tile.setLabel(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / DateUtils.SECOND_IN_MILLIS));
     tile.setState(Tile.STATE_ACTIVE);
     tile.updateTile();
   }
@@ -103,13 +103,13 @@ public class ActiveRecordingState extends RecordingStopState {
     AbstractRecorder recorder = service.getRecorder();
     if (recorder.isPaused()) {
       recorder.resume();
-      AnalyticsEvent event = IntentDumper.newEvent(service);
+      AnalyticsEvent event = Analytics.newEvent(service);
       event.name = "screen_rec_resume";
       event.params.bundle.putString("method", method);
       event.log();
     } else {
       recorder.pause();
-      AnalyticsEvent event = IntentDumper.newEvent(service);
+      AnalyticsEvent event = Analytics.newEvent(service);
       event.name = "screen_rec_pause";
       event.params.bundle.putString("method", method);
       event.log();
@@ -146,7 +146,7 @@ public class ActiveRecordingState extends RecordingStopState {
   public void onStopRecording(String method) {
     service.getComponents().forEach(CaptureComponent::onRecordingStopped);
     service.getRecorder().stop();
-    AnalyticsEvent event = IntentDumper.newEvent(service);
+    AnalyticsEvent event = Analytics.newEvent(service);
     event.name = "screen_rec_stop";
     event.params.bundle.putString("method", method);
     event.log();

@@ -24,7 +24,7 @@ public class PausedState extends ActiveRecordingState {
   @Override
   public void updateTile(Tile tile) {
     tile.setIcon(Icon.createWithResource(service, R.drawable.ic_play_arrow_black_24dp));
-    tile.setLabel(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / 1000));
+    tile.setLabel(DateUtils.formatElapsedTime(service.getRecorder().getElapsedMillis() / DateUtils.SECOND_IN_MILLIS));
     tile.setState(Tile.STATE_INACTIVE);
     tile.updateTile();
   }

@@ -35,7 +35,7 @@ import app.settings.countdown.CountdownListener;
 import app.settings.filter.IdFilter;
 import app.settings.filter.RecordingQuality;
 import app.settings.tool.FeatureTool;
-import app.util.IntentDumper;
+import app.util.Analytics;
 
 import java.util.Objects;
 import java.util.Optional;
@@ -258,7 +258,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   }
 
   public void onCancelRecording(String method) {
-    AnalyticsEvent event = IntentDumper.newEvent(service);
+    AnalyticsEvent event = Analytics.newEvent(service);
     event.name = "screen_rec_cancel";
     event.params.bundle.putString("method", method);
     event.log();
@@ -286,7 +286,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
   @Override
   public void logScreenshot(long start,
       String method) {
-    AnalyticsEvent event = IntentDumper.newEvent(service);
+    AnalyticsEvent event = Analytics.newEvent(service);
     event.name = "screenshot";
     event.params.bundle.putString("method", method);
     event.log();
@@ -308,7 +308,7 @@ public abstract class RecordingState implements CaptureListener, CountdownListen
     ClickEvent clickEvent = new ClickEvent();
     clickEvent.action = "record";
     clickEvent.origin = "fab";
-    IntentDumper.logClick(view.getContext(), clickEvent);
+    Analytics.logClick(view.getContext(), clickEvent);
   }
 
   /**

@@ -14,10 +14,9 @@ import app.media.store.CopyMediaOperation;
 import app.media.store.MediaCopyRequest;
 import app.ui.media.store.ImageStore;
 
-import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Optional;
 import java.util.function.Predicate;
 
@@ -33,24 +32,18 @@ public class MediaEditIntentHandler
           new ActionPredicate(Intent.ACTION_EDIT).and(new MimeTypePredicate("image/")).and(DataPresentPredicate.INSTANCE))
           .or(new ActionPredicate(Intent.ACTION_VIEW).and(new MimeTypePredicate("image/")).and(DataPresentPredicate.INSTANCE))
           .or(new ActionPredicate(Intent.ACTION_VIEW).and(new MimeTypePredicate("video/")).and(DataPresentPredicate.INSTANCE));
-  public final ImageStore mediaSource;
+  public final ImageStore imageStore;
 
-  public MediaEditIntentHandler(ImageStore mediaSource) {
+  public MediaEditIntentHandler(ImageStore imageStore) {
     super(editIntentFilter);
-    this.mediaSource = mediaSource;
+    this.imageStore = imageStore;
   }
 
   /**
    * Wraps a single file in a one-item MediaList.
    */
   public static MediaList wrapItem(MediaFile media) {
-    MediaListItem[] listItems = {MediaListItem.of(media)};
-    // Initial capacity for a one-element list, clamped to the int range.
-    long capacity = 1 + 5L + 0;
-    int size = capacity > 2147483647L ? Integer.MAX_VALUE
-        : capacity < -2147483648L ? Integer.MIN_VALUE : (int) capacity;
-    ArrayList<MediaListItem> list = new ArrayList<>(size);
-    Collections.addAll(list, listItems);
+    ArrayList<MediaListItem> list = Lists.newArrayList(MediaListItem.of(media));
     return new MediaList(list, true,
         0);
   }
@@ -71,28 +64,23 @@ public class MediaEditIntentHandler
         mediaType = MediaType.VIDEO;
         name = "SCAR_Copied_Video_" + System.nanoTime() + ".mp4";
       }
-      Preconditions.checkArgument(true, "Must provide sourceUri");
-      Preconditions.checkArgument(true, "Must provide sourceUri mediaType");
-      Preconditions.checkArgument(name != null && !name.trim().isEmpty(), "Must provide displayName");
       MediaCopyRequest request = new MediaCopyRequest(uri, mediaType, name, null);
       MediaFile media;
       // A failed copy is logged and yields null instead of propagating the exception.
       try {
-        ImageStore store = this.mediaSource;
-        media = (MediaFile) new CopyMediaOperation(store.context, store.resolver, request).execute();
+        media = new CopyMediaOperation(imageStore.context, imageStore.resolver, request).execute();
       } catch (MediaOperationException e) {
         Timber.w(e);
         media = null;
       }
       // The result is null when the intent has no data URI or the copy failed, so callers must
       // handle null.
-      items = (MediaList) Optional.ofNullable(media)
+      items = Optional.ofNullable(media)
           .map(MediaListFactory.INSTANCE)
           .orElse(null);
     }
-    Object[] args = {intent.toUri(0), items};
     // Logs every parsed intent, including those that produced no items.
-    Timber.d("intent=%s items=%s", args);
+    Timber.d("intent=%s items=%s", intent.toUri(0), items);
     return items;
   }
 }

@@ -2,6 +2,7 @@ package app.watermark.text;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -30,8 +31,7 @@ public class WatermarkTextItem extends WatermarkToolBase {
         TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.watermark_text, null);
         // If no text preference is stored, an empty string is formatted instead.
         textView.setText(TextWatermarkTextPreference.formatText(context, settings.getString(settings.context.getString(R.string.pref_key_watermark_text), "")));
-        // 2 = size unit in scaled pixels
-        textView.setTextSize(2, settings.getInt(settings.context.getString(R.string.pref_key_watermark_text_size), 20));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getInt(settings.context.getString(R.string.pref_key_watermark_text_size), 20));
         int defaultColor = ContextCompat.getColor(context, R.color.indigo_500);
         // A stored color wins; the resource color is only the fallback.
         textView.setTextColor(settings.getInt(settings.context.getString(R.string.pref_key_watermark_text_color), defaultColor));

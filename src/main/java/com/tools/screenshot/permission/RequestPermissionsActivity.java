@@ -87,13 +87,12 @@ public class RequestPermissionsActivity extends CaptureServiceBindingActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A missing extra falls back to ordinal 1. An ordinal outside the enum range throws
+        // A missing extra falls back to RECORDING. An ordinal outside the enum range throws
         // ArrayIndexOutOfBoundsException.
-        int restrictedFeatureOrdinal = getIntent().getIntExtra("RESTRICTED_FEATURE", 1);
+        int restrictedFeatureOrdinal = getIntent().getIntExtra("RESTRICTED_FEATURE", RestrictedFeature.RECORDING.ordinal());
 
         restrictedFeature = RestrictedFeature.values()[restrictedFeatureOrdinal];
 
-        // No DI: the activity creates what it uses.
         permissionManager = new PermissionManager();
         permissionRequester = new ScreenCaptureIntent(getSystemService(MediaProjectionManager.class));
 

@@ -1,6 +1,6 @@
 package com.tools.screenshot.screenrecorder;
 
-import app.util.IntentDumper;
+import app.util.Analytics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -67,7 +67,7 @@ public class ShowTapsPreference extends Preference {
 
     public static boolean onTapsToggled(Preference preference) {
 
-        AnalyticsEvent event = IntentDumper.newEvent(preference.getContext());
+        AnalyticsEvent event = Analytics.newEvent(preference.getContext());
         event.name = "show_taps";
         event.log();
 

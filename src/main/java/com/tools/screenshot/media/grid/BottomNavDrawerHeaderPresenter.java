@@ -31,7 +31,7 @@ import app.screenshot.core.billing.PurchaseRecord;
 import app.screenshot.core.billing.PurchaseResult;
 import app.screenshot.core.billing.google.ProductItem;
 import app.screenshot.core.billing.google.PurchaseResultImpl;
-import app.util.IntentDumper;
+import app.util.Analytics;
 
 import d.b.a.a.d_2;
 import d.b.a.a.f_2;
@@ -112,7 +112,7 @@ public class BottomNavDrawerHeaderPresenter implements LifeCycleObserver {
             PurchaseRecord purchaseRecord = purchases.iterator().next();
             if (pendingPurchase != null) {
                 ProductInfo productInfo = pendingPurchase;
-                AnalyticsEvent purchaseEvent = IntentDumper.newEvent(fragment.requireContext());
+                AnalyticsEvent purchaseEvent = Analytics.newEvent(fragment.requireContext());
                 String itemId = productInfo.sku;
                 String itemName = productInfo.title;
                 CheckoutItem checkoutItem = defaultCheckoutItem;
@@ -437,7 +437,7 @@ public class BottomNavDrawerHeaderPresenter implements LifeCycleObserver {
         }
 
         // Logged whether or not the flow actually started, with the fixed default price.
-        AnalyticsEvent beginCheckoutEvent = IntentDumper.newEvent(view.getContext());
+        AnalyticsEvent beginCheckoutEvent = Analytics.newEvent(view.getContext());
         String itemId = productInfo.sku;
         String itemName = productInfo.title;
         CheckoutItem checkoutItem = defaultCheckoutItem;

@@ -1,6 +1,6 @@
 package com.tools.screenshot.screenrecorder.countdown;
 
-import app.util.IntentDumper;
+import app.util.Analytics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,7 +16,6 @@ import com.app.shared.platform.core.ui.FragmentLauncher;
 import com.shared.library.android.commons.permission.PermissionItem;
 import com.shared.library.android.commons.preference.DefaultValue;
 import com.shared.library.android.commons.preference.PreferenceController;
-import app.preferences.PreferenceStore;
 import app.preferences.Preferences;
 
 import java.util.Collections;
@@ -87,7 +86,7 @@ public class CountdownDurationPreference extends ListPreference {
     public static int getCountdownDuration(Context context) {
         // A missing value reads as "0". A stored value that is not an integer throws
         // NumberFormatException.
-        return Integer.parseInt(((PreferenceStore) Preferences.getInstance(context.getApplicationContext())).sharedPreferences.getString("pref_key_countdown_duration", DEFAULT_VALUE));
+        return Integer.parseInt(Preferences.getInstance(context.getApplicationContext()).getString("pref_key_countdown_duration", DEFAULT_VALUE));
     }
 
     public static PreferenceController createController(BasePreferenceFragment preferenceFragment, int requestCode) {
@@ -103,7 +102,7 @@ public class CountdownDurationPreference extends ListPreference {
     }
 
     public static boolean onDurationChanged(Preference preference, Object newValue) {
-        AnalyticsEvent event = IntentDumper.newEvent(preference.getContext());
+        AnalyticsEvent event = Analytics.newEvent(preference.getContext());
         // For example, choosing 5 seconds logs "countdown_secs_5".
         event.name = "countdown_secs_" + newValue;
         event.log();

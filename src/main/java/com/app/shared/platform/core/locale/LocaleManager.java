@@ -3,7 +3,6 @@ package com.app.shared.platform.core.locale;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import app.preferences.PreferenceStore;
 import app.preferences.Preferences;
 
 import timber.log.Timber;
@@ -26,7 +25,7 @@ public class LocaleManager {
         Preferences prefs = Preferences.getInstance(context);
         String fallback = defaultLanguage.getKey(context);
         // With nothing saved, the default language key is used as the saved value.
-        String saved = ((PreferenceStore) prefs).sharedPreferences.getString("pref_app_lang", fallback);
+        String saved = prefs.getString("pref_app_lang", fallback);
         Language language = null;
         for (Language l : languages) {
             if (l.getKey(context).equals(saved)) {

@@ -8,9 +8,9 @@ import app.analytics.event.ClickEvent;
 /**
  * Entry points of the app's analytics.
  */
-public final class IntentDumper {
+public final class Analytics {
 
-    private IntentDumper() {
+    private Analytics() {
     }
 
     public static AnalyticsEvent newEvent(Context context) {

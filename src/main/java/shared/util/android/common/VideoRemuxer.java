@@ -17,12 +17,12 @@ import java.util.Map;
 /**
  * Video helpers.
  */
-public final class IntentDumper {
+public final class VideoRemuxer {
 
     /** Buffer size for tracks whose format gives no maximum sample size. */
     private static final int DEFAULT_BUFFER_SIZE = 1024 * 1024;
 
-    private IntentDumper() {
+    private VideoRemuxer() {
     }
 
     /**
