@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import logging.core.Logger;
 
 /**
- * Runs the delegate's captures on a background HandlerThread. Start and done notifications go
+ * Runs the delegate's captures on a background HandlerThread. Listener registration goes
  * straight to the delegate.
  */
 public class HandlerScreenshotCaptor extends ScreenshotCaptor {
@@ -30,13 +30,13 @@ public class HandlerScreenshotCaptor extends ScreenshotCaptor {
     }
 
     @Override
-    public void notifyStart(ScreenshotListener screenshotListener) {
-        delegate.notifyStart(screenshotListener);
+    public void registerListener(ScreenshotListener screenshotListener) {
+        delegate.registerListener(screenshotListener);
     }
 
     @Override
-    public void notifyDone(ScreenshotListener screenshotListener) {
-        delegate.notifyDone(screenshotListener);
+    public void unregisterListener(ScreenshotListener screenshotListener) {
+        delegate.unregisterListener(screenshotListener);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HandlerScreenshotCaptor extends ScreenshotCaptor {
         if (thread != null) {
             thread.quit();
             thread = null;
-            Logger.Log.debug("Done quitting handlerThread", new Object[0]);
+            Logger.Log.debug("Done quitting handlerThread");
         }
         delegate.destroy();
     }
@@ -87,7 +87,7 @@ public class HandlerScreenshotCaptor extends ScreenshotCaptor {
     public final void cancelPending() {
         if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
-            Logger.Log.debug("Removed screenshotRunnable callbacks", new Object[0]);
+            Logger.Log.debug("Removed screenshotRunnable callbacks");
         }
     }
 

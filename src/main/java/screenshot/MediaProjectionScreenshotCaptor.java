@@ -42,7 +42,7 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
 
     @Override
     public void stop() {
-        Logger.Log.info("Releasing screenshot resources", new Object[0]);
+        Logger.Log.info("Releasing screenshot resources");
         closeImageReader();
         releaseVirtualDisplay();
         // The projection is stopped only if the current request asked for it. The field is cleared
@@ -50,7 +50,7 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
         Optional.ofNullable(request).ifPresent(this::stopProjection);
         projection = null;
         metrics = null;
-        Logger.Log.debug("Released screenshot resources", new Object[0]);
+        Logger.Log.debug("Released screenshot resources");
     }
 
     /**
@@ -86,7 +86,7 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
             reader.close();
         });
         imageReader = null;
-        Logger.Log.debug("Closed imageReader", new Object[0]);
+        Logger.Log.debug("Closed imageReader");
     }
 
     public final ImageReader createImageReader(DisplayMetrics metrics) {
@@ -143,7 +143,7 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
     public final void releaseVirtualDisplay() {
         Optional.ofNullable(virtualDisplay).ifPresent(VirtualDisplay::release);
         virtualDisplay = null;
-        Logger.Log.debug("Released virtual display", new Object[0]);
+        Logger.Log.debug("Released virtual display");
     }
 
 

@@ -26,26 +26,26 @@ public abstract class ScreenshotCaptor extends Dispatcher<ScreenshotListener> {
         listeners.clear();
     }
     /**
-     * Registration goes through notifyStart/notifyDone, so a wrapping captor can hand its
+     * Registration goes through registerListener/unregisterListener, so a wrapping captor can hand its
      * listeners to the captor that dispatches the events.
      */
     @Override
     public void addListener(ScreenshotListener listener) {
-        notifyStart(listener);
+        registerListener(listener);
     }
 
     @Override
     public void removeListener(ScreenshotListener listener) {
-        notifyDone(listener);
+        unregisterListener(listener);
     }
 
     /** The listener is told of every capture from now on. */
-    public void notifyStart(ScreenshotListener listener) {
+    public void registerListener(ScreenshotListener listener) {
         super.addListener(listener);
     }
 
     /** The listener is told of no further capture. */
-    public void notifyDone(ScreenshotListener listener) {
+    public void unregisterListener(ScreenshotListener listener) {
         super.removeListener(listener);
     }
 

@@ -11,21 +11,21 @@ import java.util.Optional;
 import logging.core.Logger;
 
 /**
- * Turns frames from the reader into a bitmap cropped to the screen. After expectedImages frames
+ * Turns frames from the reader into a bitmap cropped to the screen. After maxTrials frames
  * fail to yield one, it reports an error instead.
  */
 public class ScreenshotImageListener implements ImageReader.OnImageAvailableListener {
 
     public final ScreenshotListener listener;
     public final DisplayMetrics metrics;
-    public final int expectedImages;
+    public final int maxTrials;
 
     public int imagesRead = 0;
 
-    public ScreenshotImageListener(ScreenshotListener listener, DisplayMetrics metrics, int expectedImages) {
+    public ScreenshotImageListener(ScreenshotListener listener, DisplayMetrics metrics, int maxTrials) {
         this.listener = listener;
         this.metrics = metrics;
-        this.expectedImages = expectedImages;
+        this.maxTrials = maxTrials;
     }
 
     public final Optional<Bitmap> toBitmap(Image image) {
@@ -50,13 +50,13 @@ public class ScreenshotImageListener implements ImageReader.OnImageAvailableList
         try {
             bitmap = Bitmap.createBitmap(this.metrics.widthPixels + rowPadding / pixelStride, this.metrics.heightPixels, Bitmap.Config.ARGB_8888);
         } catch (Throwable t) {
-            Logger.Log.warn(t, "Could not create bitmap with ARGB_8888 config", new Object[0]);
+            Logger.Log.warn(t, "Could not create bitmap with ARGB_8888 config");
             // Fallback when the ARGB_8888 allocation throws. If both attempts fail, the result is
             // empty.
             try {
                 bitmap = Bitmap.createBitmap(this.metrics.widthPixels + rowPadding / pixelStride,this.metrics.heightPixels, Bitmap.Config.RGB_565);
             } catch (Throwable t1) {
-                Logger.Log.warn(t1, "Could not create bitmap with RGB_565", new Object[0]);
+                Logger.Log.warn(t1, "Could not create bitmap with RGB_565");
             }
         }
 
@@ -76,7 +76,7 @@ public class ScreenshotImageListener implements ImageReader.OnImageAvailableList
             // returned uncropped.
             ret = Bitmap.createBitmap(bitmap, 0, 0, metrics.widthPixels, metrics.heightPixels);
         } catch (OutOfMemoryError e) {
-            Logger.Log.error(e, "Out of memory when cropping bitmap of screen size", new Object[0]);
+            Logger.Log.error(e, "Out of memory when cropping bitmap of screen size");
         }
         if (ret != bitmap)
             bitmap.recycle(); //Bitmap.createBitmap() returned a different bitmap than the source
@@ -85,7 +85,7 @@ public class ScreenshotImageListener implements ImageReader.OnImageAvailableList
 
     @Override
     public void onImageAvailable(ImageReader imageReader) {
-        Logger.Log.debug("onImageAvailable imagesRead=%d expected=%d", new Object[]{imagesRead, expectedImages});
+        Logger.Log.debug("onImageAvailable imagesRead=%d expected=%d", imagesRead, maxTrials);
         Optional<Bitmap> bitmap = Optional.empty();
         // acquireLatestImage may return null. try-with-resources closes the image even when the
         // conversion throws.
@@ -112,10 +112,10 @@ public class ScreenshotImageListener implements ImageReader.OnImageAvailableList
                 bmp.recycle();
             }
 
-        } else if (imagesRead >= expectedImages) {
+        } else if (imagesRead >= maxTrials) {
             listener.onError(new RuntimeException("Maximum retries exhausted!"));
         }
 
-        Logger.Log.debug("imagesRead=%d expected=%d", new Object[]{imagesRead, expectedImages});
+        Logger.Log.debug("imagesRead=%d expected=%d", imagesRead, maxTrials);
     }
 }

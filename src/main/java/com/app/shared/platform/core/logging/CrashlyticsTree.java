@@ -1,5 +1,7 @@
 package com.app.shared.platform.core.logging;
 
+import android.util.Log;
+
 import d.g.d.h.d.j.g0;
 import d.g.d.h.d.j.h_2;
 import d.g.d.h.d.j.i_2;
@@ -19,9 +21,8 @@ public class CrashlyticsTree extends Timber.Tree {
 
 	@Override
 	public void log(int priority, String tag, String message, Throwable t) {
-		// Priority 5 and above is WARN and ERROR in android.util.Log levels. Lower priorities are
-		// dropped.
-		if (priority >= 5) {
+		// Lower priorities than WARN are dropped.
+		if (priority >= Log.WARN) {
 			d.g.d.c_2 firebase = d.g.d.c_2.c();
 			firebase.a();
 			d.g.d.h.c_2 crashlytics = firebase.d_5.a(d.g.d.h.c_2.class);
@@ -36,21 +37,16 @@ public class CrashlyticsTree extends Timber.Tree {
 				throw null;
 			}
 			final long timestamp = System.currentTimeMillis() - core.d_5;
-			final t handler = core.g;
-			handler.f.b(new l_2(handler, timestamp, log));
+			final t controller = core.g;
+			controller.f.b(new l_2(controller, timestamp, log));
 
 			// A throwable is also recorded as a non-fatal exception, with the current thread and
 			// time.
 			if (null != t) {
-				final t exceptionHandler = crashlytics.a.g;
 				Thread thread = Thread.currentThread();
-
-				if (null == (exceptionHandler)) {
-					throw null;
-				}
 				Date date = new Date();
-				final h_2 queue = exceptionHandler.f;
-				queue.b(new i_2(queue, new m(exceptionHandler, date, t, thread)));
+				final h_2 worker = controller.f;
+				worker.b(new i_2(worker, new m(controller, date, t, thread)));
 			}
 		}
 	}

@@ -16,24 +16,24 @@ public class CrashlyticsTreeTest {
 
     @Test
     public void warningsAndErrorsAreReported_debugIsNot() throws Exception {
-        t crashlytics = d.g.d.c_2.c().d_5.a(d.g.d.h.c_2.class).a.g;
+        t controller = d.g.d.c_2.c().d_5.a(d.g.d.h.c_2.class).a.g;
         Timber.uprootAll();
         new TreeInstaller(new CrashlyticsTree()).initialize(RuntimeEnvironment.getApplication());
-        crashlytics.f.b(() -> { }).get();
-        crashlytics.logLines.clear();
-        crashlytics.nonFatals.clear();
+        controller.f.b(() -> { }).get();
+        controller.logLines.clear();
+        controller.nonFatals.clear();
 
         RuntimeException boom = new RuntimeException("boom");
         Timber.d("debug line");
         Timber.w(boom, "disk %s", "full");
         Timber.e("plain error");
-        crashlytics.f.b(() -> { }).get();
+        controller.f.b(() -> { }).get();
 
-        assertEquals(2, crashlytics.logLines.size());
-        assertTrue(crashlytics.logLines.get(0).message.startsWith("5/null: disk full"));
-        assertEquals("6/null: plain error", crashlytics.logLines.get(1).message);
-        assertEquals(1, crashlytics.nonFatals.size());
-        assertSame(boom, crashlytics.nonFatals.get(0).throwable);
-        assertSame(Thread.currentThread(), crashlytics.nonFatals.get(0).thread);
+        assertEquals(2, controller.logLines.size());
+        assertTrue(controller.logLines.get(0).message.startsWith("5/null: disk full"));
+        assertEquals("6/null: plain error", controller.logLines.get(1).message);
+        assertEquals(1, controller.nonFatals.size());
+        assertSame(boom, controller.nonFatals.get(0).throwable);
+        assertSame(Thread.currentThread(), controller.nonFatals.get(0).thread);
     }
 }
