@@ -18,7 +18,6 @@ public final class BufferToBitmapConsumer implements Consumer {
     public final void accept(Object bitmap) {
         // Fills the bitmap from the buffer, then clear() resets the buffer's position and limit so
         // it can be read again from the start.
-        ByteBuffer buffer = this.buffer;
         ((Bitmap)bitmap).copyPixelsFromBuffer(buffer);
         ((Buffer) buffer).clear();
     }

@@ -67,8 +67,6 @@ public class MediaProjectionScreenshotCaptor extends ScreenshotCaptor {
 
     @Override
     public void capture(ScreenshotRequest request) {
-
-        Context context = this.context;
         // A projection passed in directly wins; otherwise one is obtained from the response. If
         // neither gives one, nothing starts, and listeners get onStart but no outcome.
         MediaProjection requestProjection = request.projection;

@@ -69,7 +69,6 @@ public class ScreenshotImageListener implements ImageReader.OnImageAvailableList
      * input and output bitmap can be the same bitmap. If this returns a different bitmap, then the original is recycled.
      */
     public final Bitmap cropToScreen(Bitmap bitmap) {
-        DisplayMetrics metrics = this.metrics;
         Bitmap ret = bitmap;
         try {
             // Drops the padding columns added in toBitmap. On out of memory, the padded bitmap is

@@ -28,8 +28,6 @@ public class VideoTrimmer implements Trimmer {
     @Override
     public void trim(TrimRequest request) {
 
-        Context context = this.context;
-
         SourceVideo sourceVideo = request.sourceVideo;
         ResultDestination resultDestination = request.resultDestination;
         long startMs = request.startMs;

@@ -6,9 +6,9 @@ import android.net.Uri;
 public class EmailIntent extends IntentLauncher<Object> {
 
     public static final Uri MAILTO_URI = Uri.parse("mailto:");
-    public final EmailBuilder options;
+    public final EmailOptions options;
 
-    public EmailIntent(EmailBuilder options) {
+    public EmailIntent(EmailOptions options) {
         this.options = options;
     }
 

@@ -7,7 +7,7 @@ import java.util.Collections;
 
 /**
  * Fills the options of an email: {@code new EmailOptionsBuilder().to(..).subject(..).build()}
- * gives the {@link EmailBuilder} that {@link EmailIntent} reads.
+ * gives the {@link EmailOptions} that {@link EmailIntent} reads.
  */
 public class EmailOptionsBuilder {
 
@@ -30,7 +30,7 @@ public class EmailOptionsBuilder {
         return this;
     }
 
-    public EmailBuilder build() {
-        return new EmailBuilder(this);
+    public EmailOptions build() {
+        return new EmailOptions(this);
     }
 }

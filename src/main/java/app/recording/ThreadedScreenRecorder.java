@@ -42,7 +42,7 @@ public class ThreadedScreenRecorder extends AbstractRecorder {
 
     @Override
     public void pause() {
-        // With no handler (before start or after release), pause, resume, stop and release do
+        // With no handler (before start or after releaseThread), pause, resume, stop and release do
         // nothing.
         optionalHandler().ifPresent(handler -> handler.post(target::pause));
     }

@@ -99,8 +99,8 @@ public class PlumbingTest {
 
         ResultViewModel model = new ResultViewModel();
         model.observe(owner, this);
-        model.observeResults(CompletableFuture.completedFuture("saved"));
-        model.observeEvents(CompletableFuture.completedFuture(7));
+        model.postResultWhenDone(CompletableFuture.completedFuture("saved"));
+        model.postEventWhenDone(CompletableFuture.completedFuture(7));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("saved", 7), seen);
     }

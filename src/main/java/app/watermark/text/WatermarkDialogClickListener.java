@@ -23,9 +23,9 @@ public final class WatermarkDialogClickListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog and the button index pass through unchanged; the fragment decides what each
         // button does.
-        this.fragment.onColorPicked(this.colorPickerView, this.preference, dialogInterface, i);
+        this.fragment.onColorPicked(this.colorPickerView, this.preference, dialog, which);
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.intent.IntentFactory;
+import app.intent.LazyIntentHelperFactory;
 import app.intent.IntentLauncher;
 import app.intent.LazyIntentHelper;
 import app.intent.PickImageIntentFactory;
@@ -51,11 +51,10 @@ public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.headerPresenter = new BottomNavDrawerHeaderPresenter(new GoogleBilling(requireContext()));
-        activityResultHelper = (LazyIntentHelper) IntentFactory.SingletonHolder.INSTANCE.get();
+        activityResultHelper = (LazyIntentHelper) LazyIntentHelperFactory.SingletonHolder.INSTANCE.get();
         PickImageIntentFactory pickImageIntentFactory = new PickImageIntentFactory(this::requireContext,
                 () -> new ImageStore(requireContext()));
         activityResultHelper.provider = () -> (IntentLauncher<?>) pickImageIntentFactory.get();
-        BottomNavDrawerHeaderPresenter headerPresenter = this.headerPresenter;
         headerPresenter.fragment = this;
         headerPresenter.billing.purchases.observe(this, headerPresenter::onPurchasesUpdated);
         headerPresenter.billing.purchaseResult.observe(this, headerPresenter::updateHeader);
@@ -92,9 +91,9 @@ public class BottomNavigationDrawerFragment extends BaseBottomSheetDialogFragmen
         // the missing resource.
         View view = inflater.inflate(R.layout.fragment_bottom_nav_drawer, container, false);
         int id = R.id.navigation_view;
-        NavigationView viewById = view.findViewById(id);
-        if (viewById != null) {
-            binding = new FragmentBottomNavDrawerBinding((ConstraintLayout)view, viewById);
+        NavigationView navigationView = view.findViewById(id);
+        if (navigationView != null) {
+            binding = new FragmentBottomNavDrawerBinding((ConstraintLayout)view, navigationView);
             return binding.rootView;
         }
         String missingId = view.getResources().getResourceName(id);

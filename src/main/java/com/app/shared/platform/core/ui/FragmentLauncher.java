@@ -30,7 +30,6 @@ public class FragmentLauncher implements ActivityLauncher {
 
     @Override
     public void requestPermissions(PermissionRequest request) {
-        Fragment fragment = this.fragment;
         String[] permissions = request.permissions();
         int requestCode = request.requestCode;
         Object host = fragment.getHost();

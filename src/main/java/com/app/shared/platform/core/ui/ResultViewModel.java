@@ -44,7 +44,7 @@ public class ResultViewModel extends ViewModel {
 	 * @param future future
 	 * @return none
 	 */
-	public Object observeEvents(CompletableFuture<?> future) {
+	public Object postEventWhenDone(CompletableFuture<?> future) {
 		// Always returns null. The event is set only when the future completes.
 		future.thenApply(ViewEvent.FACTORY).thenAccept(events::postValue);
 		return null;
@@ -55,7 +55,7 @@ public class ResultViewModel extends ViewModel {
 	 * @param future future
 	 * @return none
 	 */
-	public Object observeResults(CompletableFuture<?> future) {
+	public Object postResultWhenDone(CompletableFuture<?> future) {
 		future.thenApply(ViewResult.FACTORY).thenAccept(results::postValue);
 		return null;
 	}

@@ -5,9 +5,10 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 /**
- * The address arrays start empty, the subject null and the attachments empty.
+ * The options an EmailOptionsBuilder gives: cc and bcc stay empty; to, subject and attachments
+ * are the builder's.
  */
-public class EmailBuilder {
+public class EmailOptions {
 
     public String[] to = new String[0];
     public String[] cc = new String[0];
@@ -15,7 +16,7 @@ public class EmailBuilder {
     public String subject;
     public ArrayList<Uri> attachments = new ArrayList<>();
 
-    public EmailBuilder(EmailOptionsBuilder optionsBuilder) {
+    public EmailOptions(EmailOptionsBuilder optionsBuilder) {
         to = optionsBuilder.to;
         subject = optionsBuilder.subject;
         attachments = optionsBuilder.attachments;

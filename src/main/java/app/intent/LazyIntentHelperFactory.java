@@ -2,7 +2,7 @@ package app.intent;
 
 import dagger.internal.Factory;
 
-public final class IntentFactory implements Factory {
+public final class LazyIntentHelperFactory implements Factory {
 
     @Override
     public Object get() {
@@ -11,6 +11,6 @@ public final class IntentFactory implements Factory {
     }
 
     public static final class SingletonHolder {
-        public static final IntentFactory INSTANCE = new IntentFactory();
+        public static final LazyIntentHelperFactory INSTANCE = new LazyIntentHelperFactory();
     }
 }
