@@ -9,8 +9,8 @@ import java.util.function.Function;
 public final class HookCastFunction implements Function {
     public final Class type;
 
-    public HookCastFunction(Class type) {
-        this.type = type;
+    public HookCastFunction(Class cls) {
+        this.type = cls;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class HookCastFunction implements Function {
         return Function.super.andThen(function);
     }
 
-    @Override // java.util.function.Function
+    @Override
     public final Object apply(Object hook) {
         // The input must be a LifecycleHook. Any other object throws ClassCastException before
         // castHook runs.

@@ -5,8 +5,8 @@ import java.util.function.Predicate;
 public final class HookTypePredicate implements Predicate {
     public final Class type;
 
-    public HookTypePredicate(Class type) {
-        this.type = type;
+    public HookTypePredicate(Class cls) {
+        this.type = cls;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class HookTypePredicate implements Predicate {
         return Predicate.super.or(predicate);
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object hook) {
         return this.type.isInstance(hook);
     }

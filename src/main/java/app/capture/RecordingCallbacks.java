@@ -27,7 +27,7 @@ public class RecordingCallbacks implements RecordingListener {
         this.service = service;
     }
 
-    @Override // app.recording.RecordingListener
+    @Override
     public void onRecordingStarted() {
         this.service.state.setState(new ActiveRecordingState(this.service));
         ((ScreenRecorder) this.service.getHook(RecorderLifecycle.class).getTarget()).onRecordingStarted();
@@ -42,31 +42,31 @@ public class RecordingCallbacks implements RecordingListener {
         ((ScreenRecorder) this.service.getHook(RecorderLifecycle.class).getTarget()).reset();
     }
 
-    @Override // app.recording.RecordingListener
+    @Override
     public void onRecordingPaused() {
         this.service.state.setState(new PausedState(this.service));
     }
 
-    @Override // app.recording.RecordingListener
+    @Override
     public void onRecordingDurationUpdated(long duration) {
         // Duration ticks fall through to the shared default handling.
         RecordingListenerDefaults.onRecordingDurationUpdated(this, duration);
     }
 
-    @Override // app.recording.RecordingListener
+    @Override
     public void onRecordingError(Throwable error) {
         Toasts.show(this.service, R.string.screen_recording_error_message);
         // Errors show a toast first, then run the same teardown as a normal stop.
         stopRecording();
     }
 
-    @Override // app.recording.RecordingListener
+    @Override
     public void onRecordingResumed() {
         // Resume reuses the active state, as a fresh start does, but does not call the recorder.
         this.service.state.setState(new ActiveRecordingState(this.service));
     }
 
-    @Override // app.recording.RecordingListener
+    @Override
     public void onRecordingStopped(Uri uri) {
         // The preview opens before teardown resets the recorder.
         PreviewMediaActivity.previewVideo(this.service, uri);

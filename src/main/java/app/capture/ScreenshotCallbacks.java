@@ -19,18 +19,18 @@ public class ScreenshotCallbacks implements ScreenshotListener {
         this.service = service;
     }
 
-    @Override // screenshot.ScreenshotListener
+    @Override
     public void onCancelled() {
         ScreenshotListenerDefaults.onCancelled(this);
     }
 
-    @Override // screenshot.ScreenshotListener
+    @Override
     public void onError(Throwable error) {
         // Errors only show a toast; no file is saved and no preview opens.
         Toasts.show(this.service, R.string.screenshot_error_message);
     }
 
-    @Override // screenshot.ScreenshotListener
+    @Override
     public void onBitmap(Bitmap bitmap) {
         // The name comes from System.nanoTime(), e.g. SCAR_Screenshot_48213377001.jpg. The value
         // is not wall-clock time.

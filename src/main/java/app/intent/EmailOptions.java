@@ -5,8 +5,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 /**
- * The options an EmailOptionsBuilder gives: cc and bcc stay empty; to, subject and attachments
- * are the builder's.
+ * cc and bcc stay empty; to, subject and attachments are the EmailOptionsBuilder's.
  */
 public class EmailOptions {
 

@@ -13,7 +13,7 @@ public class BusLifecycle implements LifecycleHook {
         this.bus = abstractRecorder;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
         // A new RecordingCallbacks is created on each attach, and the instance is not kept.
         this.bus.addListener(new RecordingCallbacks(captureService));
@@ -23,12 +23,12 @@ public class BusLifecycle implements LifecycleHook {
         this.bus.attachNotifier();
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return this.bus;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         for (CaptureComponent captureComponent : captureService.getComponents()) {
             this.bus.removeListener(captureComponent);

@@ -13,7 +13,7 @@ public final class ComponentBindConsumer implements Consumer {
         this.service = captureService;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object component) {
         // Wires the service and its settings into the component, then calls onBound.
         ComponentSetLifecycle.bindComponent(this.service, (CaptureComponent) component);

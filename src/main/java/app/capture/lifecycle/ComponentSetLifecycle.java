@@ -24,17 +24,17 @@ public class ComponentSetLifecycle implements LifecycleHook {
         captureComponent.onBound();
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
         CollectionUtils.forEach(this.components, new ComponentBindConsumer(captureService));
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return this.components;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         // Each component is released on detach. Binding happens again only through a later attach.
         CollectionUtils.forEach(this.components, ComponentReleaseConsumer.INSTANCE);

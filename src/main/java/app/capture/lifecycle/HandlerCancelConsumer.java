@@ -11,7 +11,7 @@ public final class HandlerCancelConsumer implements Consumer {
         this.runnable = runnable;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object handler) {
         // Removes every pending post of this exact runnable. A runnable that is not queued is
         // ignored.

@@ -19,19 +19,19 @@ public class HandlerLifecycle implements LifecycleHook {
         captureService.state.updateTile(tile);
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
         // The no-argument Handler binds to the calling thread's Looper, so attach must run on a
         // thread that has one.
         this.handler = new Handler();
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return this.handler;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         // The pending runnable is removed while the handler still exists. Clearing the handler
         // first would skip the removal.

@@ -13,7 +13,7 @@ public final class IntentActionListener implements IntentReceiver {
         this.service = captureService;
     }
 
-    @Override // app.broadcast.IntentReceiver
+    @Override
     public final void receive(Intent intent) {
         // Any received broadcast refreshes the notification; the intent's action and extras are
         // not inspected.

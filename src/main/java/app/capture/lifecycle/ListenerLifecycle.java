@@ -13,7 +13,7 @@ public class ListenerLifecycle implements LifecycleHook {
         this.captor = screenshotCaptor;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
         // Components and ScreenshotCallbacks are all registered before start() runs.
         for (CaptureComponent captureComponent : captureService.getComponents()) {
@@ -23,12 +23,12 @@ public class ListenerLifecycle implements LifecycleHook {
         this.captor.start();
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return this.captor;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         // destroy() is the only teardown; listeners are not removed one by one here.
         this.captor.destroy();

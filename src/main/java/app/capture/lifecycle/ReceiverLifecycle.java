@@ -11,7 +11,7 @@ public class ReceiverLifecycle implements LifecycleHook {
         this.dispatcher = dispatcher;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
         // The listener is added before registration, so the first delivered broadcast already
         // refreshes the notification.
@@ -19,12 +19,12 @@ public class ReceiverLifecycle implements LifecycleHook {
         captureService.registerReceiver(this.dispatcher.receiver, this.dispatcher.filter.filter);
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return this.dispatcher;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         // Must pair with attach; unregistering a receiver that was never registered throws
         // IllegalArgumentException.

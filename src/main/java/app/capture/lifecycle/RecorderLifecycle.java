@@ -11,19 +11,19 @@ public class RecorderLifecycle implements LifecycleHook {
         this.recorder = recorder;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
         // Reset on both attach and detach, so each service lifetime starts and ends with a reset
         // recorder.
         this.recorder.reset();
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return this.recorder;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         this.recorder.reset();
     }

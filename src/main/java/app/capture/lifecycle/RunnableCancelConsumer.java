@@ -12,7 +12,7 @@ public final class RunnableCancelConsumer implements Consumer {
         this.lifecycle = handlerLifecycle;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object runnable) {
         this.lifecycle.removeCallback((Runnable) runnable);
     }

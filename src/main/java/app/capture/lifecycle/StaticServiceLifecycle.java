@@ -6,17 +6,17 @@ import com.tools.screenshot.service.CaptureService;
  * Publishes the running service in a static holder; detach sets it back to null.
  */
 public class StaticServiceLifecycle implements LifecycleHook {
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
         CaptureService.instanceHolder.set(captureService);
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return CaptureService.instanceHolder;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         CaptureService.instanceHolder.set(null);
     }

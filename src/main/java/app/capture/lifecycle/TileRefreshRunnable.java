@@ -17,7 +17,7 @@ public final class TileRefreshRunnable implements Runnable {
         this.tile = tile;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         HandlerLifecycle.updateTile(this.service, this.tile);
     }

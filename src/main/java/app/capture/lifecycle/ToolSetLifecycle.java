@@ -14,16 +14,16 @@ public class ToolSetLifecycle implements LifecycleHook {
         this.toolSet = toolSet;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void attach(CaptureService captureService) {
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public Object getTarget() {
         return this.toolSet;
     }
 
-    @Override // app.capture.lifecycle.LifecycleHook
+    @Override
     public void detach(CaptureService captureService) {
         // Every tool in the set is closed, with no filtering by enabled state.
         CollectionUtils.forEach(this.toolSet, ToolCloseConsumer.INSTANCE);

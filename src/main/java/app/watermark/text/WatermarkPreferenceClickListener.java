@@ -11,7 +11,7 @@ public final class WatermarkPreferenceClickListener implements Preference.OnPref
         this.fragment = textWatermarkSettingsFragment;
     }
 
-    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    @Override
     public final boolean onPreferenceClick(Preference preference) {
         this.fragment.showColorPicker(preference);
         // Returning true marks the click as handled, so the preference's default click handling

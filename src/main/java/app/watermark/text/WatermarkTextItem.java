@@ -48,7 +48,7 @@ public class WatermarkTextItem extends WatermarkToolBase {
         return builder.build();
     }
 
-    @Override // app.screen.capture.features.tools.watermark.WatermarkToolBase
+    @Override
     public Watermark createView() {
         return buildWatermarkView(this.context, this.settings);
     }

@@ -17,7 +17,7 @@ public final class WatermarkTextItemFactory implements Factory<WatermarkTextItem
         this.settingsProvider = settingsProvider;
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public WatermarkTextItem get() {
         Context context = this.contextProvider.get();
         Preferences settings = this.settingsProvider.get();

@@ -17,14 +17,14 @@ public class WatermarkTextTool extends FeatureTool {
         this.settings = settings;
     }
 
-    @Override // app.settings.tool.FeatureTool
+    @Override
     public Watermark buildWatermark() {
         // Builds the same view as WatermarkTextItem, so both read the same preference keys and
         // defaults.
         return WatermarkTextItem.buildWatermarkView(this.context, this.settings);
     }
 
-    @Override // app.settings.tool.FeatureTool
+    @Override
     public String getPreferenceKey() {
         // Key of the toggle that enables this tool. It is resolved from resources on each call.
         return this.context.getString(R.string.pref_key_enable_tools_watermark_text);

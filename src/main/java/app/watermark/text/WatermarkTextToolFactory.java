@@ -17,7 +17,7 @@ public final class WatermarkTextToolFactory implements Factory<WatermarkTextTool
         this.settingsProvider = settingsProvider;
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public WatermarkTextTool get() {
         Context context = this.contextProvider.get();
         Preferences settings = this.settingsProvider.get();
