@@ -14,7 +14,7 @@ public final class ComponentReleaseConsumer implements Consumer {
     private ComponentReleaseConsumer() {
     }
 
-    @Override 
+    @Override
     public final void accept(Object component) {
         ((CaptureComponent) component).release();
     }

@@ -14,7 +14,7 @@ public final class ToolCloseConsumer implements Consumer {
     private ToolCloseConsumer() {
     }
 
-    @Override 
+    @Override
     public final void accept(Object tool) {
         ((FeatureTool) tool).close();
     }
