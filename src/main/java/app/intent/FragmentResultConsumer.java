@@ -18,7 +18,7 @@ public final class FragmentResultConsumer implements Consumer {
 
     @Override
     public final void accept(Object intent) {
-        // The accepted intent must be an Intent or the cast throws ClassCastException.
+        // The accepted object must be an Intent or the cast throws ClassCastException.
         fragment.startActivityForResult((Intent) intent, requestCode);
     }
 }
